@@ -20,6 +20,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -511,7 +513,7 @@ public class MainMenuThree extends BaseActivity
             owner.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    drawerLayout.e(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             });
         }
@@ -570,7 +572,7 @@ public class MainMenuThree extends BaseActivity
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(android.support.v4.c.a_2.c(this,R.color.statusbar_color));
+            window.setStatusBarColor(ContextCompat.getColor(this,R.color.statusbar_color));
         }
     }
 
@@ -615,7 +617,7 @@ public class MainMenuThree extends BaseActivity
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        drawerLayout.j(drawerList);
+        drawerLayout.isDrawerOpen(drawerList);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -737,17 +739,17 @@ public class MainMenuThree extends BaseActivity
                             registrationTask.execute(new String[0]);
                         }
                     }
+                    // Stored first: processAppConfig and getWebUrlForTab read it back.
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putString(getResources().getString(R.string.review_client_details),
+                            initResponse);
+                    editor.commit();
                     if (status == 200 && error == 0) {
                         processAppConfig(initResponse);
                     } else if (status == 404 && error == 1) {
                         //update account_not_found flag
-                        AppState.instance.setPlatform("");
+                        AppState.setPlatform("");
                         processInitResponse((String) null);
-                    } else {
-                        SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString(getResources().getString(R.string.review_client_details),
-                                initResponse);
-                        editor.commit();
                     }
 
                 } catch (Exception ex) {
@@ -956,7 +958,7 @@ public class MainMenuThree extends BaseActivity
                     JSONObject platformJson = dependencyJson.getJSONObject("ecomm");
                     String platform = platformJson.getString("platform");
 
-                    AppState.instance.setPlatform(platform);
+                    AppState.setPlatform(platform);
                 }
             }
         } catch (Exception ex) {
@@ -1008,31 +1010,31 @@ public class MainMenuThree extends BaseActivity
     private void setTabSelected(int tabIndex) {
         selectedTab = tabIndex;
         if (selectedTab == homeTab) {
-            homeButton.setColorFilter(android.support.v4.c.a_2.c(this,R.color.button_color));
+            homeButton.setColorFilter(ContextCompat.getColor(this,R.color.button_color));
         } else {
             homeButton.setColorFilter(null);
         }
 
         if (selectedTab == wishlistTab) {
-            wishlistButton.setColorFilter(android.support.v4.c.a_2.c(this,R.color.button_color));
+            wishlistButton.setColorFilter(ContextCompat.getColor(this,R.color.button_color));
         } else {
             wishlistButton.setColorFilter(null);
         }
 
         if (selectedTab == searchTab) {
-            searchButton.setColorFilter(android.support.v4.c.a_2.c(this,R.color.button_color));
+            searchButton.setColorFilter(ContextCompat.getColor(this,R.color.button_color));
         } else {
             searchButton.setColorFilter(null);
         }
 
         if (selectedTab == cartTab) {
-            cartButton.setColorFilter(android.support.v4.c.a_2.c(this,R.color.button_color));
+            cartButton.setColorFilter(ContextCompat.getColor(this,R.color.button_color));
         } else {
             cartButton.setColorFilter(null);
         }
 
         if (selectedTab == moreTab) {
-            infoButton.setColorFilter(android.support.v4.c.a_2.c(this,R.color.button_color));
+            infoButton.setColorFilter(ContextCompat.getColor(this,R.color.button_color));
         } else {
             infoButton.setColorFilter(null);
         }
@@ -1273,11 +1275,11 @@ public class MainMenuThree extends BaseActivity
             public void onClick(View v) {
                 trackPageView(getString(R.string.contact_us));
                 Uri uri = Uri.parse(getString(R.string.contact_us_url));
-                android.support.a.a_2.a_3 builder = new android.support.a.a_2.a_3();
-                builder.a(android.support.v4.c.a_2.c(MainMenuThree.this,R.color.header_color));
-                builder.a(true);
-                builder.a();
-                builder.b().a(MainMenuThree.this, uri);
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(MainMenuThree.this,R.color.header_color));
+                builder.setShowTitle(true);
+                builder.addDefaultShareMenuItem();
+                builder.build().launchUrl(MainMenuThree.this, uri);
                 overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
 
             }
@@ -1319,7 +1321,7 @@ public class MainMenuThree extends BaseActivity
 
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
@@ -2479,11 +2481,11 @@ public class MainMenuThree extends BaseActivity
                                 if (!TextUtils.isEmpty(tag) && tag.equalsIgnoreCase(getString(R.string.customtabview))) {
                                     trackPageView(titleView.getText().toString());
                                     Uri uri = Uri.parse(json.getString("url"));
-                                    android.support.a.a_2.a_3 builder = new android.support.a.a_2.a_3();
-                                    builder.a(android.support.v4.c.a_2.c(MainMenuThree.this,R.color.header_color));
-                                    builder.a(true);
-                                    builder.a();
-                                    builder.b().a(MainMenuThree.this, uri);
+                                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                                    builder.setToolbarColor(ContextCompat.getColor(MainMenuThree.this,R.color.header_color));
+                                    builder.setShowTitle(true);
+                                    builder.addDefaultShareMenuItem();
+                                    builder.build().launchUrl(MainMenuThree.this, uri);
                                     overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
                                 } else {
                                     openUrlExternally(json.getString("url"));
@@ -2537,11 +2539,11 @@ public class MainMenuThree extends BaseActivity
 
     private void openContactUs(){
         Uri uri = Uri.parse(getString(R.string.contact_us_url));
-        android.support.a.a_2.a_3 builder = new android.support.a.a_2.a_3();
-        builder.a(android.support.v4.c.a_2.c(MainMenuThree.this,R.color.header_color));
-        builder.a(true);
-        builder.a();
-        builder.b().a(MainMenuThree.this, uri);
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(MainMenuThree.this,R.color.header_color));
+        builder.setShowTitle(true);
+        builder.addDefaultShareMenuItem();
+        builder.build().launchUrl(MainMenuThree.this, uri);
         overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
     }
 
@@ -2809,11 +2811,11 @@ public class MainMenuThree extends BaseActivity
                                 String tag = (String) v.getTag();
                                 if (!TextUtils.isEmpty(tag) && tag.equalsIgnoreCase(getString(R.string.customtabview))) {
                                     Uri uri = Uri.parse(json.getString("url"));
-                                    android.support.a.a_2.a_3 builder = new android.support.a.a_2.a_3();
-                                    builder.a(android.support.v4.c.a_2.c(MainMenuThree.this,R.color.header_color));
-                                    builder.a(true);
-                                    builder.a();
-                                    builder.b().a(MainMenuThree.this, uri);
+                                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                                    builder.setToolbarColor(ContextCompat.getColor(MainMenuThree.this,R.color.header_color));
+                                    builder.setShowTitle(true);
+                                    builder.addDefaultShareMenuItem();
+                                    builder.build().launchUrl(MainMenuThree.this, uri);
                                     overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
                                 } else {
                                     openUrlExternally(json.getString("url"));

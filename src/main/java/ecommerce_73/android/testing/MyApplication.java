@@ -20,11 +20,11 @@ public class MyApplication extends MultiDexApplication {
 
         // Credentials come from string resources when none are set in code
         if(TextUtils.isEmpty(accountID)) {
-            accountID = getString(R.String.clever_tap_account_id);
+            accountID = getString(R.string.clever_tap_account_id);
         }
 
         if(TextUtils.isEmpty(accountToken)) {
-            accountToken = getString(R.String.clever_tap_token);
+            accountToken = getString(R.string.clever_tap_token);
         }
 
         if(!TextUtils.isEmpty(accountID) && !TextUtils.isEmpty(accountToken)) {

@@ -44,9 +44,9 @@ public class WebViewActivity extends AppCompatActivity {
             }
 
             if (elementsJson.has("title"))
-                f().a(elementsJson.getString("title"));
+                getSupportActionBar().setTitle(elementsJson.getString("title"));
             else
-                f().b();
+                getSupportActionBar().hide();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -8,14 +8,14 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import ecommerce_73.android.testing.background.AppGlobals;
+import ecommerce_73.android.testing.background.AppState;
 import ecommerce_73.android.testing.resources.R;
 import ecommerce_73.android.testing.model.Recipient;
 import ecommerce_73.android.testing.net.ErrorReporter;
 
 /**
  * Keeps one shared instance that reads and writes app settings in SharedPreferences and copies the
- * stored app config into AppGlobals.
+ * stored app config into AppState.
  */
 public class AppConfigManager {
 	private static AppConfigManager instance = null ;
@@ -71,7 +71,7 @@ public class AppConfigManager {
 
 	/**
 	 * Parses the stored config JSON and copies app name, ids, paths, menu type, theme, start
-	 * feature, deep link flag and currency separator into AppGlobals. Nothing is returned and no
+	 * feature, deep link flag and currency separator into AppState. Nothing is returned and no
 	 * exception escapes.
 	 */
 	public void loadAppConfig() { //load global config
@@ -79,7 +79,7 @@ public class AppConfigManager {
 			// This store is named after the package and is separate from the "GCM" store that the
 			// token and registration methods use.
 			SharedPreferences pr = appContext.getSharedPreferences(appContext.getPackageName(), 0);
-			String ConfigReviewDetails = pr.getString(appContext.getResources().getString(R.String.review_client_details), "");
+			String ConfigReviewDetails = pr.getString(appContext.getResources().getString(R.string.review_client_details), "");
 			// A missing or empty stored config leaves every global untouched.
 			if (!TextUtils.isEmpty(ConfigReviewDetails)){
 				JSONObject jsonResp = new JSONObject(ConfigReviewDetails);
@@ -89,7 +89,7 @@ public class AppConfigManager {
 
 				if (errorCode == 0){
 					// Every required key (menu_type, name, app_id, theme_json, logo_path,
-					// features_json, splash_path) is read before the first AppGlobals setter runs.
+					// features_json, splash_path) is read before the first AppState setter runs.
 					// If one is missing, getString or getJSONObject throws into the catch and no
 					// global has been changed yet.
 					JSONObject jsonAppObj = jsonResp.getJSONObject("app");
@@ -138,30 +138,30 @@ public class AppConfigManager {
 					}
 
 					//Saving all
-					AppGlobals.setStartFeature(startFeature);
-					AppGlobals.setMenuType(menuType);
+					AppState.setStartFeature(startFeature);
+					AppState.setMenuType(menuType);
 					// The platform is always this fixed value and is not taken from the config.
-					AppGlobals.setPlatform("Testing");
+					AppState.setPlatform("Testing");
 					// Set only when the key is present. Otherwise whatever client id was set
-					// earlier stays in AppGlobals.
+					// earlier stays in AppState.
 					if (jsonAppObj.has("client_id")){
 						String client_id = jsonAppObj.getString("client_id");
-						AppGlobals.setClientId(client_id);
+						AppState.setClientId(client_id);
 					}
-					AppGlobals.setAppName(appName);
-					AppGlobals.setLogoPath(appLogoUrl);
-					AppGlobals.setSplashPath(splashImage);
-					AppGlobals.setAppId(appId);
-					AppGlobals.setTheme(recipientAppTheme);
+					AppState.setAppName(appName);
+					AppState.setLogoPath(appLogoUrl);
+					AppState.setSplashPath(splashImage);
+					AppState.setAppId(appId);
+					AppState.setTheme(recipientAppTheme);
 					// The push token and label are reset to "" on every load that reaches this
 					// point, whatever they held before.
-					AppGlobals.setPushToken("");
-					AppGlobals.setLabel("");
+					AppState.setPushToken("");
+					AppState.setLabel("");
 
 					// Like client_id, deep_link keeps its earlier value when the key is absent or
 					// null.
 					if (jsonAppObj.has("deep_link") && !jsonAppObj.isNull("deep_link")){
-						AppGlobals.setDeepLink(jsonAppObj.getBoolean("deep_link"));
+						AppState.setDeepLink(jsonAppObj.getBoolean("deep_link"));
 					}
 					//currency separator
 					if(!jsonAppObj.isNull("dependency_json")){
@@ -178,7 +178,7 @@ public class AppConfigManager {
 									JSONObject currency = settings.getJSONObject("currency");
 
 									if(!currency.isNull("separator_format")){
-										AppGlobals.setCurrencySeparator(currency.getString("separator_format"));
+										AppState.setCurrencySeparator(currency.getString("separator_format"));
 									}
 								}
 							}
@@ -194,7 +194,7 @@ public class AppConfigManager {
 					appContext,
 					e,
 					"Example Functions",
-					AppGlobals.getApiKey(),
+					AppState.getApiKey(),
 					"").execute();
 		}
 	}

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.b.ai;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import ecommerce_73.android.testing.MainMenuThree;
@@ -114,23 +114,23 @@ public class GCMIntentService extends GcmIntentServiceBase {
 								(int) (System.currentTimeMillis() & 0xfffffffL),
 								notificationIntent, 1073741824);
 
-				// Both branches build the same notification, and only this branch adds the ai.c
-				// part carrying the message.
+				// Both branches build the same notification, and only this branch adds the
+				// BigTextStyle part carrying the message.
 				if (Build.VERSION.SDK_INT > 15) {
-					ai.d builder = new ai.d(
+					NotificationCompat.Builder builder = new NotificationCompat.Builder(
 							this)
-							.a(ecommerce_73.android.testing.resources.R.drawable.push_notification_icon)
-							.a(BitmapFactory
+							.setSmallIcon(ecommerce_73.android.testing.resources.R.drawable.push_notification_icon)
+							.setLargeIcon(BitmapFactory
 									.decodeResource(
 											this.getResources(),
 											ecommerce_73.android.testing.resources.R.drawable.ic_launcher))
-							.a(title).b(mess).a(true)
+							.setContentTitle(title).setContentText(mess).setAutoCancel(true)
 
-							.a(new ai.c().a(mess));
+							.setStyle(new NotificationCompat.BigTextStyle().bigText(mess));
 
-					builder.a(intent);
+					builder.setContentIntent(intent);
 
-					Notification notification = builder.a();
+					Notification notification = builder.build();
 
 					notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -157,16 +157,16 @@ public class GCMIntentService extends GcmIntentServiceBase {
 
 					notificationManager.notify(messageId, notification);
 				} else {
-					ai.d builder = new ai.d(
+					NotificationCompat.Builder builder = new NotificationCompat.Builder(
 							this)
-							.a(ecommerce_73.android.testing.resources.R.drawable.push_notification_icon)
-							.a(BitmapFactory
+							.setSmallIcon(ecommerce_73.android.testing.resources.R.drawable.push_notification_icon)
+							.setLargeIcon(BitmapFactory
 									.decodeResource(
 											this.getResources(),
 											ecommerce_73.android.testing.resources.R.drawable.ic_launcher))
-							.a(title).b(mess).a(true).a(intent);
+							.setContentTitle(title).setContentText(mess).setAutoCancel(true).setContentIntent(intent);
 
-					Notification notification = builder.a();
+					Notification notification = builder.build();
 
 					notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

@@ -1,10 +1,10 @@
 package ecommerce_73.android.testing.net;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 
-import com.a.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import ecommerce_73.android.testing.network.RequestSender;
 import ecommerce_73.android.testing.network.ResponseHandler;
@@ -16,12 +16,12 @@ import ecommerce_73.android.testing.resources.R;
  */
 public class ApiRequest extends ResponseHandler {
     private final String path;
-    private final k params;
+    private final RequestParams params;
     private Context context;
     private String apiKey;
     private String appId;
 
-    public ApiRequest(Context context, String path, k params,
+    public ApiRequest(Context context, String path, RequestParams params,
                       String apiKey, String appId) {
         this.context = context;
         this.path = path;
@@ -31,22 +31,22 @@ public class ApiRequest extends ResponseHandler {
     }
 
     @Override
-    public void a(int statusCode) {
-        super.a(statusCode);
+    public void onRetry(int statusCode) {
+        super.onRetry(statusCode);
 
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   byte[] responseBody) {
-        super.a(statusCode, headers, responseBody);
+        super.onSuccess(statusCode, headers, responseBody);
 
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   byte[] responseBody, Throwable error) {
-        super.a(statusCode, headers, responseBody, error);
+        super.onFailure(statusCode, headers, responseBody, error);
 
     }
 
@@ -69,7 +69,7 @@ public class ApiRequest extends ResponseHandler {
             // Any exception while building or posting is reported through a new ErrorReporter,
             // with app_id taken from resources and an empty api key.
             new ErrorReporter(context, e,
-                    context.getString(R.String.app_id), "", getClass()
+                    context.getString(R.string.app_id), "", getClass()
                     .getSimpleName()).execute();
         }
     }

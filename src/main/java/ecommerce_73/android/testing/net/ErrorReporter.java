@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.a.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import ecommerce_73.android.testing.analytics.AppConfigManager;
 import ecommerce_73.android.testing.resources.R;
@@ -94,7 +94,7 @@ public class ErrorReporter extends AsyncTask<String, String, String> {
             postData.put("firmware", firmwareInfo);
             postData.put("cause_of_error", causeOfError);
             postData.put("app_name", context.getResources()
-                    .getString(R.String.app_name));
+                    .getString(R.string.app_name));
             postData.put("app_version",
                     String.valueOf(deviceInfoHelper.getVersionCode()));
             postData.put("platform",
@@ -104,7 +104,7 @@ public class ErrorReporter extends AsyncTask<String, String, String> {
             postData.put("layout_id", layoutId);
             postData.put("app_id", appId);
 
-            k requestParams = new k(postData);
+            RequestParams requestParams = new RequestParams(postData);
             ApiRequest request = new ApiRequest(context, baseUrl, requestParams, apiKey,
                     appId);
             request.send();

@@ -207,7 +207,7 @@ public class HttpRequestClient {
 			get.setHeader("App-Id", appId);
 			get.setHeader("Platform", "ANDROID");
 			// The version header value comes from the code_version string resource.
-			get.setHeader(this.versionHeader, HttpRequestClient.appContext.getString(R.String.code_version));
+			get.setHeader(this.versionHeader, HttpRequestClient.appContext.getString(R.string.code_version));
 			
 			if (httpClient != null) {
 				HttpResponse httpGetResponse = httpClient.execute(get);

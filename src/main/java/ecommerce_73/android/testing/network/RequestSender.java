@@ -1,47 +1,46 @@
 package ecommerce_73.android.testing.network;
 
-import a.a.a.a.g.g;
-import a.a.a.a.k_2;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import android.content.Context;
 import android.util.Base64;
 
-import com.a.a.a.k;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 public class RequestSender {
 	private final String tag = "NetworkRequestSender";
 	
-	com.a.a.a.a_2 client = null;
+	AsyncHttpClient client = null;
 	ResponseHandler callback = null;
 	
 	public RequestSender(ResponseHandler callback) {
 		super();
 		
-		client = new com.a.a.a.a_2();
-		client.a(120 * 1000);
+		client = new AsyncHttpClient();
+		client.setTimeout(120 * 1000);
 		
 		this.callback = callback;
 	}
 
 	public void get(String url){
-		client.a(url, callback);
+		client.get(url, callback);
 	}
 	
 	/**
-	 * The cast to k_2 throws if params is not one. The catch only prints it, and no callback
-	 * fires.
+	 * Posts params.toString() as the body.
 	 */
-	public void postJson(String url, k params, Context context){
+	public void postJson(String url, RequestParams params, Context context){
 		try{
-			new g(params.toString());
-			client.a(context, url, (k_2) params, "application/json", callback);
+			StringEntity entity = new StringEntity(params.toString());
+			client.post(context, url, entity, "application/json", callback);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 	}
 	
 	public void addHeader(String headerName, String headerValue){
-		client.a(headerName, headerValue);
+		client.addHeader(headerName, headerValue);
 	}	
 	
 	/**
@@ -50,6 +49,6 @@ public class RequestSender {
 	 */
 	public void addBasicAuth(String username, String password){
 		String auth = username + ":" + password;
-		client.a("Authorization", "Basic " +  Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP));			
+		client.addHeader("Authorization", "Basic " +  Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP));			
 	}
 }

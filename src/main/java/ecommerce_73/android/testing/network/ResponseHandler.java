@@ -1,17 +1,19 @@
 package ecommerce_73.android.testing.network;
 
-import a.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * All three overrides are empty. A subclass must override each one it needs to react to.
  */
-public abstract class ResponseHandler extends com.a.a.a.c {
+public abstract class ResponseHandler extends AsyncHttpResponseHandler {
 	@Override
-	public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {}
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {}
 
 	@Override
-	public void a(int statusCode) {}
+	public void onRetry(int statusCode) {}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, byte[] responseBody) {}
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {}
 }

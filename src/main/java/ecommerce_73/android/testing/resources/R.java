@@ -1,7 +1,7 @@
 package ecommerce_73.android.testing.resources;
 
 public final class R {
-    public static final class Anim {
+    public static final class anim {
         public static final int abc_fade_in=0x7f010000;
         public static final int abc_fade_out=0x7f010001;
         public static final int abc_grow_fade_in_from_bottom=0x7f010002;
@@ -27,7 +27,7 @@ public final class R {
             shopify_right_in=0x7f010011;
         }
     }
-    public static final class Array {
+    public static final class array {
         /**  Navigation array  
          */
         public static final int navigation_drawer_items_array;
@@ -36,7 +36,7 @@ public final class R {
             navigation_drawer_items_array=0x7f020000;
         }
     }
-    public static final class Color {
+    public static final class color {
         public static final int abc_background_cache_hint_selector_material_dark=0x7f050000;
         public static final int abc_background_cache_hint_selector_material_light=0x7f050001;
         public static final int abc_btn_colored_borderless_text_material=0x7f050002;
@@ -152,7 +152,7 @@ public final class R {
             statusbar_color=0x7f050062;
         }
     }
-    public static final class Drawable {
+    public static final class drawable {
         public static final int abc_ab_share_pack_mtrl_alpha=0x7f070000;
         public static final int abc_action_bar_item_background_material=0x7f070001;
         public static final int abc_btn_borderless_material=0x7f070002;
@@ -301,7 +301,7 @@ public final class R {
             push_notification_icon=0x7f070087;
         }
     }
-    public static final class Id {
+    public static final class id {
         public static final int action0 = 0x7f080000;
         public static final int action_bar = 0x7f080001;
         public static final int action_bar_activity_content = 0x7f080002;
@@ -560,7 +560,7 @@ public final class R {
             wish_listImageButton = 0x7f0800ca;
         }
     }
-    public static final class Layout {
+    public static final class layout {
         public static final int abc_action_bar_title_item=0x7f0a0000;
         public static final int abc_action_bar_up_container=0x7f0a0001;
         public static final int abc_action_bar_view_list_nav_layout=0x7f0a0002;
@@ -623,7 +623,7 @@ public final class R {
             more_list_item=0x7f0a0024;
         }
     }
-    public static final class String {
+    public static final class string {
         public static final int abc_action_bar_home_description=0x7f0b0000;
         public static final int abc_action_bar_home_description_format=0x7f0b0001;
         public static final int abc_action_bar_home_subtitle_description_format=0x7f0b0002;

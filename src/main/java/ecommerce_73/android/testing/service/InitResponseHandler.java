@@ -1,6 +1,6 @@
 package ecommerce_73.android.testing.service;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -45,8 +45,8 @@ public class InitResponseHandler extends ResponseHandler {
     }
 
     @Override
-    public void a(int statusCode,
-                  e_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode,
+                  Header[] headers, byte[] responseBody) {
 
         try {
             // Decodes with the platform default charset. A null body throws here and ends in an
@@ -64,12 +64,12 @@ public class InitResponseHandler extends ResponseHandler {
                 replyMessenger.send(msgObj);
             }
         } catch(Exception e) {
-            new ErrorReporter(context, e, context.getResources().getString(R.String.app_id), context.getResources().getString(R.String.api_key), "").execute();
+            new ErrorReporter(context, e, context.getResources().getString(R.string.app_id), context.getResources().getString(R.string.api_key), "").execute();
         }
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   byte[] responseBody, Throwable error) {
         try {
             Message msgObj = Message.obtain(null,
@@ -85,10 +85,10 @@ public class InitResponseHandler extends ResponseHandler {
                         data.putString("RESPONSE", response);
 
                     } catch (Exception e) {
-                        new ErrorReporter(context, e, context.getResources().getString(R.String.app_id), context.getResources().getString(R.String.api_key), "").execute();
+                        new ErrorReporter(context, e, context.getResources().getString(R.string.app_id), context.getResources().getString(R.string.api_key), "").execute();
                     }
                 } else {
-                    data.putString("RESPONSE", context.getResources().getString(R.String.preview_fail_msg));
+                    data.putString("RESPONSE", context.getResources().getString(R.string.preview_fail_msg));
                 }
             }
             // REQUEST_STATUS is false on every path through this method.
@@ -97,7 +97,7 @@ public class InitResponseHandler extends ResponseHandler {
             replyMessenger.send(msgObj);
         }
         catch (Exception e) {
-            new ErrorReporter(context, e, context.getResources().getString(R.String.app_id), context.getResources().getString(R.String.api_key), "").execute();
+            new ErrorReporter(context, e, context.getResources().getString(R.string.app_id), context.getResources().getString(R.string.api_key), "").execute();
         }
     }
 
@@ -109,17 +109,17 @@ public class InitResponseHandler extends ResponseHandler {
             // only printed, so no request is made and no reply is sent.
             rs.addHeader("Api-Key", params.getString("api_key"));
             rs.addHeader("App-Id", params.getString("app_id"));
-            rs.addHeader("Code-Version", context.getString(R.String.code_version));
+            rs.addHeader("Code-Version", context.getString(R.string.code_version));
             rs.addHeader("Version-No", String.valueOf(20));
             rs.addHeader("Platform", "ANDROID");
 
             String installerPackage = context.getPackageManager().getInstallerPackageName(context.getPackageName());
             // A null installer (the installer is not known) gets the source_testing value. Only an
             // exact match with installed_from_google gets source_store.
-            if(installerPackage != null && installerPackage.equals(context.getResources().getString(R.String.installed_from_google))) {
-                rs.addHeader("Source", context.getResources().getString(R.String.source_store));
+            if(installerPackage != null && installerPackage.equals(context.getResources().getString(R.string.installed_from_google))) {
+                rs.addHeader("Source", context.getResources().getString(R.string.source_store));
             } else {
-                rs.addHeader("Source", context.getResources().getString(R.String.source_testing));
+                rs.addHeader("Source", context.getResources().getString(R.string.source_testing));
             }
 
             AppConfigManager appconfig = AppConfigManager.getInstance(context);

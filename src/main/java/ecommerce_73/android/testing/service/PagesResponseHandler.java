@@ -1,6 +1,6 @@
 package ecommerce_73.android.testing.service;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -62,7 +62,7 @@ public class PagesResponseHandler extends ResponseHandler {
                         // base_url is a format string with one placeholder. Handle "about" fills
                         // it with "pages/about?view=pa.ma.pd", while "account" gives
                         // "account?view=pa.ma.pd".
-                        String base_url=context.getString(R.String.base_url);
+                        String base_url=context.getString(R.string.base_url);
 
                         // Published pages without a handle are still kept, but get no "url" field.
                         if (pagesArr.getJSONObject(i).has("handle") && !TextUtils.isEmpty(pagesArr.getJSONObject(i).getString("handle"))) {
@@ -109,8 +109,8 @@ public class PagesResponseHandler extends ResponseHandler {
     }
 
     @Override
-    public void a(int statusCode,
-                  e_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode,
+                  Header[] headers, byte[] responseBody) {
 
         try {
             String pagesResponse = new String(responseBody);
@@ -126,7 +126,7 @@ public class PagesResponseHandler extends ResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   byte[] responseBody, Throwable error) {
         if(responseBody != null) {
             String response = new String(responseBody);
@@ -137,9 +137,9 @@ public class PagesResponseHandler extends ResponseHandler {
         RequestSender rs = new RequestSender(PagesResponseHandler.this);
         // Basic auth uses the app_api_key and app_token resources. The host comes from
         // store_domain.
-        rs.addBasicAuth(context.getString(R.String.app_api_key),
-                context.getString(R.String.app_token));
-        rs.get("https://" + context.getString(R.String.store_domain) + "/admin/pages.json");
+        rs.addBasicAuth(context.getString(R.string.app_api_key),
+                context.getString(R.string.app_token));
+        rs.get("https://" + context.getString(R.string.store_domain) + "/admin/pages.json");
     }
 
 

@@ -1,0 +1,45 @@
+package ecommerce_73.android.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import ecommerce_73.android.testing.analytics.AnalyticsTracker;
+import ecommerce_73.android.testing.resources.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+public class AppStartTest extends AppTestBase {
+
+    @Test
+    public void startShowsSplashBottomBarAndLoadsTheHomeTab() {
+        MainMenuThree activity = launch().get();
+
+        assertNotNull(AnalyticsTracker.getCleverTapInstance(app));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_menu_splash_view).getVisibility());
+        TextView progress = activity.findViewById(R.id.tvProgressText);
+        assertEquals(string(R.string.progress_msg_1), progress.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(string(R.string.progress_msg_2), progress.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(string(R.string.progress_msg_3), progress.getText().toString());
+
+        assertEquals(ContextCompat.getColor(activity, R.color.statusbar_color), activity.getWindow().getStatusBarColor());
+        assertFalse(shadowOf(app).getBoundServiceConnections().isEmpty());
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSelectorHome).getVisibility());
+        WebView home = activity.findViewById(R.id.webview_1_webview);
+        assertEquals(string(R.string.web_url), shadowOf(home).getLastLoadedUrl());
+        RecyclerView drawer = activity.findViewById(R.id.left_drawer);
+        assertEquals(1 + 3, drawer.getAdapter().getItemCount());
+    }
+}

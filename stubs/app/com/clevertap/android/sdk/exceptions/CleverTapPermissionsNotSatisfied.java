@@ -1,0 +1,8 @@
+// Stand-in for CleverTap's exception: the app lacks a permission the SDK needs.
+package com.clevertap.android.sdk.exceptions;
+
+public class CleverTapPermissionsNotSatisfied extends Exception {
+    public CleverTapPermissionsNotSatisfied(String message) {
+        super(message);
+    }
+}
