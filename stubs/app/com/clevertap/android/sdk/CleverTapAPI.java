@@ -1,5 +1,5 @@
 // Stand-in for the CleverTap SDK: holds the credentials the app sets, and logs the events and the
-// push token the app hands it. Nothing is sent.
+// push token the app hands it, properties as JSON. Nothing is sent.
 package com.clevertap.android.sdk;
 
 import android.content.Context;
@@ -7,6 +7,9 @@ import android.util.Log;
 
 import com.clevertap.android.sdk.exceptions.CleverTapMetaDataNotFoundException;
 import com.clevertap.android.sdk.exceptions.CleverTapPermissionsNotSatisfied;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,11 +46,11 @@ public class CleverTapAPI {
         }
 
         public void push(String eventName, Map<String, Object> properties) {
-            Log.i(TAG, "event " + eventName + " " + properties + " account " + accountId);
+            Log.i(TAG, "event " + eventName + " " + new JSONObject(properties) + " account " + accountId);
         }
 
         public void push(String eventName, Map<String, Object> details, ArrayList<HashMap<String, Object>> items) {
-            Log.i(TAG, "event " + eventName + " " + details + " items " + items + " account " + accountId);
+            Log.i(TAG, "event " + eventName + " " + (details == null ? "{}" : new JSONObject(details)) + " items " + new JSONArray(items) + " account " + accountId);
         }
     }
 
