@@ -93,6 +93,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for half a second, so that answers in flight arrive. */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 500;
+        runUntil(() -> System.currentTimeMillis() > end);
+    }
+
     protected String string(int id) {
         return app.getString(id);
     }

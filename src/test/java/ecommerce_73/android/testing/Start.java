@@ -36,8 +36,9 @@ public class Start extends AppTestBase {
 
         for (int run = 1; run <= 2; run++) {
             ActivityController<MainMenuThree> controller = launch();
-            long end = System.currentTimeMillis() + 6000;
-            runUntil(() -> System.currentTimeMillis() > end);
+            for (int i = 0; i < 12; i++) {
+                settle();
+            }
 
             System.out.println("== start " + run + ": what MainMenuThree shows");
             print(controller.get().getWindow().getDecorView(), "");
