@@ -428,7 +428,7 @@ public class MainMenuThree extends BaseActivity
 
             analyticsTracker = AnalyticsTracker.getInstance(this);
             backStack = new Stack<Integer>();
-            currentTab = 0;
+            currentTab = homeTab;
             connectivityHelper = ConnectivityChecker.getInstance(this);
 
             initSplash();
@@ -909,6 +909,7 @@ public class MainMenuThree extends BaseActivity
         } else {
             moreSelector.setVisibility(View.GONE);
             moreLayout.setVisibility(View.GONE);
+            mainLayout.setVisibility(View.VISIBLE);
         }
     }
 
