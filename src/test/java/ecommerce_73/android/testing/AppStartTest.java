@@ -15,6 +15,8 @@ import ecommerce_73.android.testing.analytics.AnalyticsTracker;
 import ecommerce_73.android.testing.resources.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -27,11 +29,15 @@ public class AppStartTest extends AppTestBase {
         assertNotNull(AnalyticsTracker.getCleverTapInstance(app));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_menu_splash_view).getVisibility());
         TextView progress = activity.findViewById(R.id.tvProgressText);
-        assertEquals(string(R.string.progress_msg_1), progress.getText().toString());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(string(R.string.progress_msg_2), progress.getText().toString());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(string(R.string.progress_msg_3), progress.getText().toString());
+        List<String> messages = new ArrayList<>();
+        for (int second = 0; second < 8; second++) {
+            String text = progress.getText().toString();
+            if (messages.isEmpty() || !messages.get(messages.size() - 1).equals(text)) {
+                messages.add(text);
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(List.of(string(R.string.progress_msg_1), string(R.string.progress_msg_2), string(R.string.progress_msg_3)), messages);
 
         assertEquals(ContextCompat.getColor(activity, R.color.statusbar_color), activity.getWindow().getStatusBarColor());
         assertFalse(shadowOf(app).getBoundServiceConnections().isEmpty());

@@ -30,7 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts each test as the device starts the app: a fresh application, ShopifyService's real binder
- * behind bindService, and the app's singletons cleared, since the test JVM outlives one app.
+ * behind bindService, the app's singletons cleared, since the test JVM outlives one app, and the
+ * server stand-in running (a refused connection makes AsyncHttpClient retry, and its sleeps move
+ * Robolectric's clock).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -55,16 +57,15 @@ public abstract class AppTestBase {
         ShopifyService service = Robolectric.buildService(ShopifyService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ShopifyService.class),
                 service.onBind(new Intent(app, ShopifyService.class)));
+        startServer();
     }
 
     @After
     public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        server.stop();
     }
 
-    protected void startServer() throws Exception {
+    private void startServer() throws Exception {
         server = StubServer.forApp(app.getString(R.string.app_id), app.getString(R.string.app_api_key),
                 app.getString(R.string.app_token)).start();
     }
@@ -97,6 +98,12 @@ public abstract class AppTestBase {
     protected void settle() {
         long end = System.currentTimeMillis() + 500;
         runUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Serves other data or credentials than the app's own. */
+    protected void restartServer(StubServer other) throws Exception {
+        server.stop();
+        server = other.start();
     }
 
     protected String string(int id) {

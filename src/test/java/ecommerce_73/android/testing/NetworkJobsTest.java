@@ -41,7 +41,6 @@ public class NetworkJobsTest extends AppTestBase {
 
     @Test
     public void firstStartStoresTheBaseUrlAndRegistersAKnownDevice() throws Exception {
-        startServer();
         deviceStore().saveRegId("token-1");
         deviceStore().saveMacAddress("mac-9");
 
@@ -57,22 +56,21 @@ public class NetworkJobsTest extends AppTestBase {
 
     @Test
     public void aDeviceAlreadyRegisteredIsNotRegisteredAgain() throws Exception {
-        startServer();
         deviceStore().saveRegId("token-1");
         deviceStore().saveMacAddress("mac-9");
         deviceStore().saveTokenSent(true);
+        baseUrlPrefs().edit().putString("base_url", server.baseUrl()).commit();
 
         launch();
-        runUntil(() -> !baseUrlPrefs().getString("base_url", "").isEmpty()
-                && server.lastRequest("/admin/pages.json") != null);
-        runUntil(() -> !appPrefs().getString(string(R.string.review_client_details), "").isEmpty());
+        runUntil(() -> server.lastRequest("/getBaseUrl.php") != null
+                && !appPrefs().getString(string(R.string.review_client_details), "").isEmpty());
+        settle();
 
         assertNull(server.lastRequest(StubServer.BASE_PATH + "register-device"));
     }
 
     @Test
     public void initAppliesTheServersConfig() throws Exception {
-        startServer();
         baseUrlPrefs().edit().putString("base_url", server.baseUrl()).commit();
         deviceStore().saveRegId("token-7");
         AppState.platform = "";
@@ -104,8 +102,8 @@ public class NetworkJobsTest extends AppTestBase {
     public void initForAnUnknownAccountFallsBackToTheOfflineConfig() throws Exception {
         Path data = Files.createTempDirectory("stub");
         Files.writeString(data.resolve("init.json"), "{\"error\":1,\"status\":404,\"message\":\"Account not found\"}");
-        server = new StubServer("73", data.resolve("init.json"), Path.of("stubs/server/data/pages.json"),
-                string(R.string.app_api_key), string(R.string.app_token)).start();
+        restartServer(new StubServer("73", data.resolve("init.json"), Path.of("stubs/server/data/pages.json"),
+                string(R.string.app_api_key), string(R.string.app_token)));
         baseUrlPrefs().edit().putString("base_url", server.baseUrl()).commit();
         AppState.appName = "";
 
@@ -118,7 +116,6 @@ public class NetworkJobsTest extends AppTestBase {
 
     @Test
     public void storePagesAreSavedAndListedInTheDrawerAndMoreTab() throws Exception {
-        startServer();
 
         MainMenuThree activity = launch().get();
         runUntil(() -> !appPrefs().getString("pages", "").isEmpty());
@@ -144,8 +141,8 @@ public class NetworkJobsTest extends AppTestBase {
 
     @Test
     public void pagesAreNotSavedWhenTheStoreRefusesTheCredentials() throws Exception {
-        server = new StubServer("73", Path.of("stubs/server/data/init.json"), Path.of("stubs/server/data/pages.json"),
-                "someone", "else").start();
+        restartServer(new StubServer("73", Path.of("stubs/server/data/init.json"), Path.of("stubs/server/data/pages.json"),
+                "someone", "else"));
 
         launch();
         runUntil(() -> server.lastRequest("/admin/pages.json") != null);
@@ -156,7 +153,6 @@ public class NetworkJobsTest extends AppTestBase {
 
     @Test
     public void errorReportIsPostedToTheBaseUrl() throws Exception {
-        startServer();
         baseUrlPrefs().edit().putString("base_url", server.baseUrl()).commit();
 
         new ErrorReporter(app, new IllegalStateException("broken tab"), "73", "key-1", "MainMenuThree").execute();
@@ -175,7 +171,6 @@ public class NetworkJobsTest extends AppTestBase {
 
     @Test
     public void errorReportIsNotSentWithoutABaseUrl() throws Exception {
-        startServer();
 
         new ErrorReporter(app, new IllegalStateException("broken tab"), "73", "key-1", "MainMenuThree").execute();
         settle();
