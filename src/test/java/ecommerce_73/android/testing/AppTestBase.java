@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import ecommerce_73.android.testing.analytics.AnalyticsTracker;
@@ -68,6 +69,13 @@ public abstract class AppTestBase {
     private void startServer() throws Exception {
         server = StubServer.forApp(app.getString(R.string.app_id), app.getString(R.string.app_api_key),
                 app.getString(R.string.app_token)).start();
+    }
+
+    /** The device has Google Play services. */
+    protected void installPlayServices() {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
     }
 
     protected ActivityController<MainMenuThree> launch(Intent intent) {

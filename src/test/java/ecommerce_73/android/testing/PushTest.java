@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import ecommerce_73.android.testing.analytics.AppConfigManager;
@@ -27,12 +26,6 @@ public class PushTest extends AppTestBase {
 
     private SharedPreferences gcmPrefs() {
         return app.getSharedPreferences("GCM", 0);
-    }
-
-    private void installPlayServices() {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(playServices);
     }
 
     private NotificationManager notifications() {

@@ -2,7 +2,6 @@ package ecommerce_73.android.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -33,9 +32,7 @@ public class Start extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(playServices);
+        installPlayServices();
 
         ActivityController<MainMenuThree> controller = null;
         for (int run = 1; run <= 2; run++) {
