@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -84,6 +85,7 @@ import java.util.LinkedHashMap;
 import java.util.Stack;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainMenuThree extends BaseActivity
@@ -590,10 +592,12 @@ public class MainMenuThree extends BaseActivity
         }
     }
 
-    // Hides the splash screen and then handles any incoming deep link
+    // Hides the splash screen and then handles any incoming deep link, the first time only
     private void hideSplash() {
-        splashView.setVisibility(View.GONE);
-        handleDeepLink();
+        if (splashView.getVisibility() != View.GONE) {
+            splashView.setVisibility(View.GONE);
+            handleDeepLink();
+        }
     }
 
     @Override
@@ -933,8 +937,8 @@ public class MainMenuThree extends BaseActivity
                             int menuPosition = featureJson.getInt("menu_position");
                             setTabSelected(menuPosition);
 
-                            currentTab = 1;
-                            backStack.push(1);
+                            backStack.push(currentTab);
+                            currentTab = menuPosition;
                         }
 
                     }
@@ -1050,6 +1054,17 @@ public class MainMenuThree extends BaseActivity
         overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
     }
 
+    // Shows a page that has no url in WebViewActivity, by its body_html, or else its body
+    private void openHtmlPage(JSONObject page) throws JSONException {
+        String html = page.optString("body_html");
+        JSONObject elements = new JSONObject().put("title", page.optString("title"))
+                .put("body_html", TextUtils.isEmpty(html) ? page.optString("body") : html);
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("feature_details", new JSONObject().put("elements_json", elements).toString());
+        startActivity(intent);
+        overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+    }
+
     private void trackPageView(String pageName) {
         try {
             if (!TextUtils.isEmpty(pageName)) {
@@ -1155,7 +1170,7 @@ public class MainMenuThree extends BaseActivity
         searchWebView = (AdvancedWebView) findViewById(R.id.searchWebView);
         wishlistWebView = (AdvancedWebView) findViewById(R.id.favoriteWebView);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             mainWebView.setWebContentsDebuggingEnabled(true);
             cartWebView.setWebContentsDebuggingEnabled(true);
             searchWebView.setWebContentsDebuggingEnabled(true);
@@ -1450,7 +1465,7 @@ public class MainMenuThree extends BaseActivity
                 injectCartStyle(view);
                 view.loadUrl(url);
                 redirected = true;
-                return  false;
+                return  true;
             }
 
             @Override
@@ -2488,6 +2503,8 @@ public class MainMenuThree extends BaseActivity
                                     builder.addDefaultShareMenuItem();
                                     builder.build().launchUrl(MainMenuThree.this, uri);
                                     overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+                                } else if (TextUtils.isEmpty(json.optString("url"))) {
+                                    openHtmlPage(json);
                                 } else {
                                     openUrlExternally(json.getString("url"));
                                 }
@@ -2818,6 +2835,8 @@ public class MainMenuThree extends BaseActivity
                                     builder.addDefaultShareMenuItem();
                                     builder.build().launchUrl(MainMenuThree.this, uri);
                                     overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+                                } else if (TextUtils.isEmpty(json.optString("url"))) {
+                                    openHtmlPage(json);
                                 } else {
                                     openUrlExternally(json.getString("url"));
                                 }

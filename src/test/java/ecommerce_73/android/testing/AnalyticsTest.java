@@ -10,6 +10,7 @@ import ecommerce_73.android.testing.analytics.AnalyticsTracker;
 import ecommerce_73.android.testing.resources.R;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,6 +127,18 @@ public class AnalyticsTest extends AppTestBase {
         assertEquals(24.99, ((Number) item.get("Product Price")).doubleValue(), 0.001);
         assertEquals("2", item.get("Quantity"));
         assertEquals("Yes", item.get("Shipping"));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            track(THANK_YOU.replace("Trail boots", "Pan 12\\\" steel").replace("\"42\"", "\"L\\\\XL\""));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        item = event("Charged").getJSONArray("items").getJSONObject(0);
+        assertEquals("Pan 12\" steel", item.get("Product Title"));
+        assertEquals("L\\XL", item.get("Variant Name"));
+        assertEquals("a comma locale still gives a number", 24.99, ((Number) item.get("Product Price")).doubleValue(), 0.001);
 
         track(SEARCH);
         assertEquals(Boolean.FALSE, event("In App Search").get("Keyword"));

@@ -19,12 +19,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 public class AppStartTest extends AppTestBase {
 
+    /** Records whether web contents debugging was turned on. */
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     @Test
+    @Config(shadows = DebuggingShadow.class)
     public void startShowsSplashBottomBarAndLoadsTheHomeTab() {
+        DebuggingShadow.debugging = false;
         MainMenuThree activity = launch().get();
+        assertFalse("a build that is not debuggable keeps web debugging off", DebuggingShadow.debugging);
 
         assertNotNull(AnalyticsTracker.getCleverTapInstance(app));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_menu_splash_view).getVisibility());

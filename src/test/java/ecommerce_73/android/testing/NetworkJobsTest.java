@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Messenger;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,10 +18,13 @@ import ecommerce_73.android.testing.analytics.AppConfigManager;
 import ecommerce_73.android.testing.background.AppState;
 import ecommerce_73.android.testing.net.ErrorReporter;
 import ecommerce_73.android.testing.resources.R;
+import ecommerce_73.android.testing.service.PagesResponseHandler;
 import ecommerce_73.android.testing.stubs.StubServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -149,6 +155,12 @@ public class NetworkJobsTest extends AppTestBase {
         settle();
 
         assertEquals("", appPrefs().getString("pages", ""));
+
+        List<Boolean> replies = new ArrayList<>();
+        new PagesResponseHandler(new Messenger(new Handler(Looper.getMainLooper(),
+                msg -> replies.add(msg.getData().getBoolean("REQUEST_STATUS", true)))), app).requestPages();
+        runUntil(() -> !replies.isEmpty());
+        assertEquals("the failure is replied", List.of(false), replies);
     }
 
     @Test

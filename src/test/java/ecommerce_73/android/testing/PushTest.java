@@ -90,6 +90,10 @@ public class PushTest extends AppTestBase {
         assertEquals(MainMenuThree.class.getName(), tap.getComponent().getClassName());
         MainMenuThree activity = launch(tap).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSelectorSearch).getVisibility());
+        activity.findViewById(R.id.homeImageButton).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSelectorHome).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSelectorSearch).getVisibility());
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSelectorHome).getVisibility());
     }

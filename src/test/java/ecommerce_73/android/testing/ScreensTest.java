@@ -68,7 +68,7 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void moreTabListsPagesAndPoliciesAndOpensThem() {
+    public void moreTabListsPagesAndPoliciesAndOpensThem() throws Exception {
         launchWithPages();
         activity.findViewById(R.id.info_imageButton).performClick();
 
@@ -84,7 +84,9 @@ public class ScreensTest extends AppTestBase {
         policies.getChildAt(0).performClick();
         assertCustomTab("https://shop.example/policies/refund-policy", nextStarted());
         info.getChildAt(1).performClick();
-        assertNull(nextStarted());
+        Intent story = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals("<p>Since 1990</p>", new JSONObject(story.getStringExtra("feature_details")).getJSONObject("elements_json").getString("body_html"));
 
         activity.findViewById(R.id.layout_contact_us).performClick();
         assertCustomTab(string(R.string.contact_us_url), nextStarted());
@@ -122,6 +124,8 @@ public class ScreensTest extends AppTestBase {
 
         drawerRow(4).performClick();
         assertCustomTab("https://shop.example/pages/about?view=pa.ma.pd", nextStarted());
+        drawerRow(5).performClick();
+        assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -197,6 +201,9 @@ public class ScreensTest extends AppTestBase {
                 new JSONObject(opened.getStringExtra("feature_details")).getJSONObject("elements_json").getString("url"));
         assertEquals(WebViewActivity.class.getName(),
                 app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+
+        shadowOf(home).getWebViewClient().onPageFinished(home, string(R.string.web_url));
+        assertNull("the link opens once", nextStarted());
     }
 
     @Test

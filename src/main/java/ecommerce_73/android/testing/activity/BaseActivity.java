@@ -58,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void sendMessageWithReply(int action, Bundle bundle, Messenger replyTo) {
-		if (serviceConnection != null) {
+		if (serviceMessenger != null) {
 			Message msg = new Message();
 			msg.what = action;
 			msg.setData(bundle);

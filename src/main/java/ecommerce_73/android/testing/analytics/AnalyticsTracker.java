@@ -24,6 +24,7 @@ import ecommerce_73.android.testing.model.Credential;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -492,9 +493,9 @@ public class AnalyticsTracker {
                     product_title = product_title.replace("\n", "");
                 }
                 // The item price is divided by 100 and given two decimals, so 12345 gives
-                // "123.45". String.format uses the device locale, and the Float rule below applies
-                // only when the decimal separator is '.'.
-                String product_price = android.text.Html.fromHtml(String.format("%.2f", (float) jItem.getDouble("price") / 100f)).toString();
+                // "123.45". It is formatted with Locale.US, so the separator is always '.' and the
+                // Float rule below applies.
+                String product_price = android.text.Html.fromHtml(String.format(Locale.US, "%.2f", (float) jItem.getDouble("price") / 100f)).toString();
                 if (product_price.contains("\n")) {
                     product_price = product_price.replace("\n", "");
                 }
@@ -505,13 +506,13 @@ public class AnalyticsTracker {
                         variant_title = variant_title.replace("\n", "");
                     }
                 }
-                // Values are inserted as plain text. A double quote or backslash in them makes the
-                // parse below fail, which leaves the map empty.
+                // Values are inserted as text. The title and variant name have their double quotes
+                // and backslashes escaped, so the parse below reads them back unchanged.
                 item = item.replace(context.getString(R.string.tag_analytics_macro_product_id), jItem.getString("id"));
-                item = item.replace(context.getString(R.string.tag_analytics_macro_product_title), product_title);
+                item = item.replace(context.getString(R.string.tag_analytics_macro_product_title), escapeQuotes(product_title));
                 item = item.replace(context.getString(R.string.tag_analytics_macro_product_price), product_price);
                 item = item.replace(context.getString(R.string.tag_analytics_macro_variant_id), jItem.getString("variant_id"));
-                item = item.replace(context.getString(R.string.tag_analytics_macro_variant_name), variant_title);
+                item = item.replace(context.getString(R.string.tag_analytics_macro_variant_name), escapeQuotes(variant_title));
                 // Quantity goes in unchanged, so an integer quantity such as 2 stays the String
                 // "2".
                 item = item.replace(context.getString(R.string.tag_analytics_macro_quantity), jItem.getString("quantity"));

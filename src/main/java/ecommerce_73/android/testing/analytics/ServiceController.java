@@ -83,7 +83,7 @@ public class ServiceController{
 		try{
 		appJson.put("app_id",getAppId());
 		appJson.put("api_key",getApiKey());
-		String app_name_str = context.getString(ecommerce_73.android.testing.resources.R.string.app_name);
+		String app_name_str = "app_name";
 		appJson.put(app_name_str,context.getResources().getString(ecommerce_73.android.testing.resources.R.string.app_name));
 		}catch (Exception e){
 			ErrorReporter error = new ErrorReporter(context, e,getAppId(),getApiKey(),"");
@@ -124,6 +124,8 @@ public class ServiceController{
 			pagesResponseHandler.requestPages();
 			
 		}catch (Exception e){
+			ErrorReporter error = new ErrorReporter(context, e,getAppId(),getApiKey(),"");
+			error.execute();
 		}
 		
 	}

@@ -28,7 +28,8 @@ public class RequestSender {
 	}
 	
 	/**
-	 * Posts params.toString() as the body.
+	 * Posts params.toString() as the body. If the post can't be made, the callback's onFailure
+	 * gets the error.
 	 */
 	public void postJson(String url, RequestParams params, Context context){
 		try{
@@ -36,6 +37,7 @@ public class RequestSender {
 			client.post(context, url, entity, "application/json", callback);
 		}catch(Exception e){
 			e.printStackTrace();
+			callback.onFailure(0, null, null, e);
 		}
 	}
 	

@@ -115,10 +115,9 @@ public class PagesResponseHandler extends ResponseHandler {
         try {
             String pagesResponse = new String(responseBody);
             if(!TextUtils.isEmpty(pagesResponse)) {
-                // Success is reported for any non-empty body, whether or not rewritePages saved
-                // anything.
+                // Success is reported only when rewritePages saved the pages.
                 pagesResponse=rewritePages(pagesResponse);
-                replyStatus(true);
+                replyStatus(pagesResponse != null);
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -131,6 +130,7 @@ public class PagesResponseHandler extends ResponseHandler {
         if(responseBody != null) {
             String response = new String(responseBody);
         }
+        replyStatus(false);
     }
 
     public void requestPages() {
