@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J10: pages the store reports become CleverTap events and Google Analytics hits. */
+/** Pages the store reports become CleverTap events and Google Analytics hits. */
 public class AnalyticsTest extends AppTestBase {
 
     static final String PRODUCT = "{\"currency\":\"USD\",\"page\":{\"pageType\":\"product\",\"title\":\"Trail boots\"},"

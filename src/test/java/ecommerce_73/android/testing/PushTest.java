@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** J11 push registration, J12 push notifications. */
+/** Push registration and push notifications. */
 public class PushTest extends AppTestBase {
 
     private SharedPreferences gcmPrefs() {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 More tab, J8 drawer, J9 JavaScript bridge, J13 deep links, J15 share, J17 tap bounce. */
+/** More tab, drawer, JavaScript bridge, deep links, share and tap bounce. */
 public class ScreensTest extends AppTestBase {
 
     private static final String PAGES = "[{\"title\":\"About us\",\"url\":\"https://shop.example/pages/about?view=pa.ma.pd\"},"

@@ -23,7 +23,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J5 tabs and back stack, J6 page load, retry and error screen. */
+/** Tabs and back stack; page load, retry and error screen. */
 public class TabsTest extends AppTestBase {
 
     private MainMenuThree activity;

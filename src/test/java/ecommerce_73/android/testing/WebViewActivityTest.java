@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J14: the web page screen. */
+/** The web page screen. */
 public class WebViewActivityTest extends AppTestBase {
 
     private WebViewActivity open(Intent intent) {

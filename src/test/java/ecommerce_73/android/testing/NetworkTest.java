@@ -30,8 +30,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J2, J3, J4 and J16 from the app's start, against the server stand-in. */
-public class NetworkJobsTest extends AppTestBase {
+/**
+ * Base URL and device registration, init, store pages and error reports from the app's start,
+ * against the server stand-in.
+ */
+public class NetworkTest extends AppTestBase {
 
     private SharedPreferences baseUrlPrefs() {
         return app.getSharedPreferences("BaseUrlPreference", 0);
