@@ -198,7 +198,7 @@ public class MainMenuThree extends BaseActivity
                 }
                 registrationId = gcmClient.register(getResources().getString(R.string.gcm_id));
                 message = "Device registered, registration ID=" + registrationId;
-                AnalyticsTracker.getCleverTapInstance(MainMenuThree.this).f.a(registrationId, true);
+                AnalyticsTracker.getCleverTapInstance(MainMenuThree.this).data.pushGcmRegistrationId(registrationId, true);
                 deviceStore.saveRegId(registrationId);
             } catch (IOException ex) {
                 message = "Error :" + ex.getMessage();
@@ -1155,7 +1155,7 @@ public class MainMenuThree extends BaseActivity
         animateSplashProgress();
 
         registrationId = deviceStore.getRegId();
-        AnalyticsTracker.getCleverTapInstance(MainMenuThree.this).f.a(registrationId, true);
+        AnalyticsTracker.getCleverTapInstance(MainMenuThree.this).data.pushGcmRegistrationId(registrationId, true);
         ensureGcmRegistration();
     }
 

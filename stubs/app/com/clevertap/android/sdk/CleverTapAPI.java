@@ -21,8 +21,7 @@ public class CleverTapAPI {
     private static String accountToken;
 
     public final EventHandler event = new EventHandler();
-    /** The push-token handler, under the name the app calls it by. */
-    public final PushHandler f = new PushHandler();
+    public final DataHandler data = new DataHandler();
 
     private CleverTapAPI() {
     }
@@ -54,8 +53,8 @@ public class CleverTapAPI {
         }
     }
 
-    public class PushHandler {
-        public void a(String token, boolean register) {
+    public class DataHandler {
+        public void pushGcmRegistrationId(String token, boolean register) {
             Log.i(TAG, "push token " + token + " register " + register + " account " + accountId);
         }
     }
