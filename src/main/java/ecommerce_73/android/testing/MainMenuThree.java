@@ -223,7 +223,7 @@ public class MainMenuThree extends BaseActivity
 
     private void ensureGcmRegistration() {
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(MainMenuThree.this) == ConnectionResult.SUCCESS && TextUtils.isEmpty(registrationId)) {
-            registrationId = bindShopifyService();
+            registrationId = registerIfNeeded();
         }
     }
 
@@ -241,7 +241,7 @@ public class MainMenuThree extends BaseActivity
     }
 
 
-    public String bindShopifyService() {
+    public String registerIfNeeded() {
         registrationId = deviceStore.getRegId();
         if(TextUtils.isEmpty(registrationId)){
             new GcmRegistrationTask().execute(new String[0]);
@@ -644,10 +644,10 @@ public class MainMenuThree extends BaseActivity
 
     private JSONObject findFeatureById(String featureId) {
         try {
-            String review_client_details = getString(R.string.init_response);
+            String initResponse = getString(R.string.init_response);
 
 
-            JSONObject response = new JSONObject(review_client_details);
+            JSONObject response = new JSONObject(initResponse);
             if (!response.isNull("app")) {
                 JSONObject appJSON = response.getJSONObject("app");
                 if (!appJSON.isNull("features_json")) {
@@ -783,7 +783,7 @@ public class MainMenuThree extends BaseActivity
     }
 
     // Shows or hides the toolbar
-    private void setLoadingVisible(boolean visible) {
+    private void setToolbarVisible(boolean visible) {
         if (visible) {
             toolbar.setVisibility(View.VISIBLE);
 
@@ -1496,9 +1496,9 @@ public class MainMenuThree extends BaseActivity
                         }
 
                         if (url.equals(cartUrl)) {
-                            setLoadingVisible(false);
+                            setToolbarVisible(false);
                         } else {
-                            setLoadingVisible(true);
+                            setToolbarVisible(true);
                         }
 
                     }
@@ -1678,9 +1678,9 @@ public class MainMenuThree extends BaseActivity
                                 wishlistWebView.loadUrl(wishlistUrl);
 
                             }
-                            setLoadingVisible(false);
+                            setToolbarVisible(false);
                         } else {
-                            setLoadingVisible(true);
+                            setToolbarVisible(true);
                         }
                     }
                     drawerLayout.setVisibility(View.VISIBLE);
@@ -1873,10 +1873,10 @@ public class MainMenuThree extends BaseActivity
                                 cartWebView.loadUrl(cartUrl);
 
                             }
-                            setLoadingVisible(false);
+                            setToolbarVisible(false);
 
                         } else {
-                            setLoadingVisible(true);
+                            setToolbarVisible(true);
                         }
                     }
 
@@ -2079,9 +2079,9 @@ public class MainMenuThree extends BaseActivity
                                 searchWebView.loadUrl(searchUrl);
 
                             }
-                            setLoadingVisible(false);
+                            setToolbarVisible(false);
                         } else {
-                            setLoadingVisible(true);
+                            setToolbarVisible(true);
                         }
                     }
 
@@ -2153,9 +2153,9 @@ public class MainMenuThree extends BaseActivity
                                 }
 
                                 if (mainUrl.equals(homeUrl)) {
-                                    setLoadingVisible(false);
+                                    setToolbarVisible(false);
                                 } else {
-                                    setLoadingVisible(true);
+                                    setToolbarVisible(true);
                                 }
                                 return true;
                             }
@@ -2179,16 +2179,16 @@ public class MainMenuThree extends BaseActivity
 
 
                                 String searchUrl = searchWebView.getOriginalUrl();
-                                String homeUrl = getWebUrlForTab(2);
+                                String defaultUrl = getWebUrlForTab(2);
 
-                                if(TextUtils.isEmpty(homeUrl)){
-                                    homeUrl = getString(R.string.search_url);
+                                if(TextUtils.isEmpty(defaultUrl)){
+                                    defaultUrl = getString(R.string.search_url);
                                 }
 
-                                if (searchUrl.equals(homeUrl)) {
-                                    setLoadingVisible(false);
+                                if (searchUrl.equals(defaultUrl)) {
+                                    setToolbarVisible(false);
                                 } else {
-                                    setLoadingVisible(true);
+                                    setToolbarVisible(true);
                                 }
                                 return true;
 
@@ -2217,9 +2217,9 @@ public class MainMenuThree extends BaseActivity
                                 }
 
                                 if (wishlistUrl.equals(defaultUrl)) {
-                                    setLoadingVisible(false);
+                                    setToolbarVisible(false);
                                 } else {
-                                    setLoadingVisible(true);
+                                    setToolbarVisible(true);
                                 }
                                 wishlistWebView.goBack();
                                 return true;
@@ -2249,9 +2249,9 @@ public class MainMenuThree extends BaseActivity
                                 }
 
                                 if (cartWebView.getOriginalUrl().equals(defaultUrl)) {
-                                    setLoadingVisible(false);
+                                    setToolbarVisible(false);
                                 } else {
-                                    setLoadingVisible(true);
+                                    setToolbarVisible(true);
                                 }
                                 cartWebView.goBack();
                                 return true;
@@ -2263,9 +2263,9 @@ public class MainMenuThree extends BaseActivity
             }
         });
 
-        RelativeLayout policyLayout = (RelativeLayout) findViewById(R.id.layout_rate_us);
+        RelativeLayout rateUsLayout = (RelativeLayout) findViewById(R.id.layout_rate_us);
 
-        policyLayout.setOnClickListener(new View.OnClickListener() {
+        rateUsLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2273,9 +2273,9 @@ public class MainMenuThree extends BaseActivity
             }
         });
 
-        RelativeLayout sharemapLayout = (RelativeLayout) findViewById(R.id.layout_share_app);
+        RelativeLayout shareAppLayout = (RelativeLayout) findViewById(R.id.layout_share_app);
 
-        sharemapLayout.setOnClickListener(new View.OnClickListener() {
+        shareAppLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2289,14 +2289,14 @@ public class MainMenuThree extends BaseActivity
 
     private void openFeatureIntent(JSONObject featureObject) {
         try {
-            JSONObject carouselJson = new JSONObject();
-            carouselJson.put("elements_json", featureObject);
+            JSONObject featureDetails = new JSONObject();
+            featureDetails.put("elements_json", featureObject);
             String url = featureObject.getString("url");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
             intent.setPackage(getPackageName());
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.putExtra("feature_details", carouselJson.toString());
+            intent.putExtra("feature_details", featureDetails.toString());
             startActivity(intent);
             overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
         } catch (Exception ex) {

@@ -25,8 +25,8 @@ public class BaseActivity extends AppCompatActivity {
 	private Messenger replyMessenger;
 
 	protected Toolbar toolbar = null;
-	protected AppConfigManager dataManager;
-	protected ConnectivityChecker featureManager;
+	protected AppConfigManager configManager;
+	protected ConnectivityChecker connectivityChecker;
 
 	private void bindShopifyService() {
 		if (serviceConnection == null) {
@@ -85,9 +85,9 @@ public class BaseActivity extends AppCompatActivity {
 
 		replyMessenger = new Messenger(new IncomingHandler());
 
-		dataManager = AppConfigManager.getInstance(this);
+		configManager = AppConfigManager.getInstance(this);
 
-		featureManager = ConnectivityChecker.getInstance(this);
+		connectivityChecker = ConnectivityChecker.getInstance(this);
 
 		bindShopifyService();
 	}

@@ -42,10 +42,10 @@ public class AnalyticsTracker {
     private static CleverTapAPI cleverTapInstance;
     private static AnalyticsTracker instance = null;
     private static Context context = null;
-    private AppConfigManager sender = null;
+    private AppConfigManager configManager = null;
 
     private AnalyticsTracker() {
-        sender = AppConfigManager.getInstance(context);
+        configManager = AppConfigManager.getInstance(context);
     }
 
     /**
@@ -773,7 +773,7 @@ public class AnalyticsTracker {
             // Stored here and substituted for the currency placeholder in trackEvent. It must
             // therefore be set by an earlier page before events that use it.
             if (object.has("currency")) {
-                AppState.pushToken = object.getString("currency");
+                AppState.currency = object.getString("currency");
             }
 
             if (object.has("page")) {
@@ -944,7 +944,7 @@ public class AnalyticsTracker {
             // Must run before substitution, so quotes and backslashes in values are escaped before
             // they are pasted into JSON text.
             normalizeEventMap(macroList);
-            String data = sender.getDefaultConfigJson();
+            String data = configManager.getDefaultConfigJson();
 
             // Check for app instructions
             if (!TextUtils.isEmpty(data)) {
@@ -989,14 +989,14 @@ public class AnalyticsTracker {
                             String macros = null;
                             String currency = "";
                             if (macroList != null && macroList.size() > 0) {
-                                currency = AppState.pushToken;
+                                currency = AppState.currency;
                                 // Actual Macro Values
                                 macros = appInstruction.toString().replace(context.getString(R.string.tag_analytics_macro_currency), currency);
                                 // Substitution is plain text replacement over the whole
                                 // instruction, in macroList insertion order. Every replaced value
                                 // must be a String, or the cast throws and the whole loop ends.
                                 // The currency placeholder is replaced first, with the value
-                                // trackPage stored in AppState.pushToken.
+                                // trackPage stored in AppState.currency.
                                 for (Map.Entry<String, Object> entry : macroList.entrySet()) {
                                     if (!entry.getKey().equalsIgnoreCase(context.getString(R.string.tag_clever_tap_products_list))) {
                                         if (entry.getValue() != null) {

@@ -153,9 +153,9 @@ public class AppConfigManager {
 					AppState.setSplashPath(splashImage);
 					AppState.setAppId(appId);
 					AppState.setTheme(recipientAppTheme);
-					// The push token and label are reset to "" on every load that reaches this
+					// The currency and label are reset to "" on every load that reaches this
 					// point, whatever they held before.
-					AppState.setPushToken("");
+					AppState.setCurrency("");
 					AppState.setLabel("");
 
 					// Like client_id, deep_link keeps its earlier value when the key is absent or

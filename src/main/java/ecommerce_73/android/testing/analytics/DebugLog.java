@@ -3,8 +3,8 @@ package ecommerce_73.android.testing.analytics;
 import android.util.Log;
 
 public class DebugLog {
-    public static void debug(String class_id, String id) {
+    public static void debug(String tag, String message) {
         // Appends "yep" to the tag, so tag "Cart" logs as "Cartyep".
-        Log.d(class_id + "yep", id);
+        Log.d(tag + "yep", message);
     }
 }

@@ -10,7 +10,7 @@ public class AppState {
 	 */
 	public static OrderDetails config = new OrderDetails();
 	
-	public static String pushToken = "";
+	public static String currency = "";
 	
 	public static String label = "Northwind";
 
@@ -36,7 +36,7 @@ public class AppState {
 	public static void setSplashPath(String splashPath) { AppState.splashPath = splashPath; }
 	public static void setAppId(String appId) { AppState.appId = appId; }
 	public static void setTheme(Recipient theme) { AppState.theme = theme; }
-	public static void setPushToken(String pushToken) { AppState.pushToken = pushToken; }
+	public static void setCurrency(String currency) { AppState.currency = currency; }
 	public static void setLabel(String label) { AppState.label = label; }
 	public static void setDeepLink(boolean deepLink) { AppState.deepLink = deepLink; }
 	public static void setCurrencySeparator(String currencySeparator) { AppState.currencySeparator = currencySeparator; }

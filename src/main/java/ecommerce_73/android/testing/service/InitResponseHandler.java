@@ -128,17 +128,17 @@ public class InitResponseHandler extends ResponseHandler {
 
             // Saved by BaseUrlTask. If none is stored, no request is made and replyMessenger never
             // hears back.
-            final String STORE_URL = context.getSharedPreferences("BaseUrlPreference", 0).getString("base_url", "");
+            final String baseUrl = context.getSharedPreferences("BaseUrlPreference", 0).getString("base_url", "");
 
-            if (!TextUtils.isEmpty(STORE_URL)) {
+            if (!TextUtils.isEmpty(baseUrl)) {
                 String url = "";
                 // With code "X" the URL is base + "init?code=X&device_token=…&mac_id=…". Without a
                 // code, the query starts at "?device_token=".
                 if (!TextUtils.isEmpty(code)) {
-                    String initUrl = STORE_URL + "init?code=" + code;
+                    String initUrl = baseUrl + "init?code=" + code;
                     url = initUrl + "&device_token=" + regId + "&mac_id=" + macId;
                 } else {
-                    String initUrl = STORE_URL + "init";
+                    String initUrl = baseUrl + "init";
                     url = initUrl + "?device_token=" + regId + "&mac_id=" + macId;
                 }
 
