@@ -926,9 +926,9 @@ public class MainMenuThree extends BaseActivity
                     String jsonStr = intent.getStringExtra("json");
 
                     JSONObject featureObject = new JSONObject(jsonStr);
-                    String feautureId = featureObject.getString("app_feature_id");
+                    String featureId = featureObject.getString("app_feature_id");
 
-                    JSONObject featureJson = findFeatureById(feautureId);
+                    JSONObject featureJson = findFeatureById(featureId);
 
                     if (featureJson != null) {
 
@@ -1102,19 +1102,19 @@ public class MainMenuThree extends BaseActivity
                 }
                 if (targetUri != null) {
 
-                    boolean notPris = false;
+                    boolean notShopRoot = false;
 
                     if (targetUri.contains("http")) {
-                        notPris = !targetUri.equalsIgnoreCase("http://" + getString(R.string.deeplink_url));
+                        notShopRoot = !targetUri.equalsIgnoreCase("http://" + getString(R.string.deeplink_url));
 
-                        notPris = notPris && !targetUri.equalsIgnoreCase("https://" + getString(R.string.deeplink_url));
+                        notShopRoot = notShopRoot && !targetUri.equalsIgnoreCase("https://" + getString(R.string.deeplink_url));
                     } else {
 
-                        notPris = !targetUri.equalsIgnoreCase(getString(R.string.deeplink_url));
+                        notShopRoot = !targetUri.equalsIgnoreCase(getString(R.string.deeplink_url));
                     }
 
 
-                    if (notPris) {
+                    if (notShopRoot) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("url", targetUri);
                         jsonObject.put("title", "");
@@ -1147,8 +1147,8 @@ public class MainMenuThree extends BaseActivity
         splashProgressText = (TextView) findViewById(R.id.tvProgressText);
 
         TextView poweredByText = (TextView) findViewById(R.id.tvPoweredByPlobal);
-        Typeface mFont = Typeface.createFromAsset(getAssets(), "AMARANTH-REGULAR.OTF");
-        poweredByText.setTypeface(mFont);
+        Typeface font = Typeface.createFromAsset(getAssets(), "AMARANTH-REGULAR.OTF");
+        poweredByText.setTypeface(font);
 
 
         splashHandler = new Handler();
@@ -1187,8 +1187,8 @@ public class MainMenuThree extends BaseActivity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
 
-        ImageView share_image_view = (ImageView) findViewById(R.id.ivShareBtn);
-        share_image_view.setColorFilter(Color.WHITE);
+        ImageView shareImageView = (ImageView) findViewById(R.id.ivShareBtn);
+        shareImageView.setColorFilter(Color.WHITE);
         TextView titleTextView = (TextView) findViewById(R.id.textview_title);
         if(toolbar != null){
             setSupportActionBar(toolbar);
@@ -1232,7 +1232,7 @@ public class MainMenuThree extends BaseActivity
 
             }
         });
-        share_image_view.setOnClickListener(new View.OnClickListener() {
+        shareImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareCurrentPage();

@@ -161,20 +161,20 @@ public class AnalyticsTracker {
         }
     }
 
-    private void trackRemoveFromCart(Cart cart1, CartItem cartItem1) {
+    private void trackRemoveFromCart(Cart cart, CartItem cartItem) {
         String feature_name = null;
         String action = null;
         try {
 
             // Macros
             LinkedHashMap<String, Object> macroList = new LinkedHashMap<>();
-            macroList.put(context.getString(R.string.tag_analytics_macro_product_id), cart1.getName());
-            macroList.put(context.getString(R.string.tag_analytics_macro_product_title), cart1.getImageUrl());
-            macroList.put(context.getString(R.string.tag_analytics_macro_product_price), String.valueOf(cartItem1.getPrice()));
-            macroList.put(context.getString(R.string.tag_analytics_macro_variant_id), cartItem1.getSku());
-            macroList.put(context.getString(R.string.tag_analytics_macro_variant_name), cartItem1.getImageUrl());
+            macroList.put(context.getString(R.string.tag_analytics_macro_product_id), cart.getName());
+            macroList.put(context.getString(R.string.tag_analytics_macro_product_title), cart.getImageUrl());
+            macroList.put(context.getString(R.string.tag_analytics_macro_product_price), String.valueOf(cartItem.getPrice()));
+            macroList.put(context.getString(R.string.tag_analytics_macro_variant_id), cartItem.getSku());
+            macroList.put(context.getString(R.string.tag_analytics_macro_variant_name), cartItem.getImageUrl());
             // A quantity of 2 becomes "2" here and "2.0" in normalizeEventMap.
-            macroList.put(context.getString(R.string.tag_analytics_macro_quantity), cartItem1.getQuantity() + "");
+            macroList.put(context.getString(R.string.tag_analytics_macro_quantity), cartItem.getQuantity() + "");
             macroList.put(context.getString(R.string.tag_analytics_macro_ecom_platform), context.getString(R.string.tag_analytics_macro_value_ecom_platform));
             macroList.put(context.getString(R.string.tag_analytics_macro_platform), context.getString(R.string.tag_analytics_macro_value_platform));
 
@@ -311,26 +311,26 @@ public class AnalyticsTracker {
                 // Macros
                 LinkedHashMap<String, Object> macroList = new LinkedHashMap<>();
                 // A missing or null total or discount is sent as an empty string.
-                String totalpatp = "";
+                String totalPrice = "";
                 if (jsonResponse.has("paTotalPrice") && !jsonResponse.isNull("paTotalPrice")) {
-                    totalpatp = jsonResponse.getString("paTotalPrice");
+                    totalPrice = jsonResponse.getString("paTotalPrice");
                 }
-                String discountpatp = "";
+                String discount = "";
                 if (jsonResponse.has("paDiscount") && !jsonResponse.isNull("paDiscount")) {
-                    discountpatp = jsonResponse.getString("paDiscount");
+                    discount = jsonResponse.getString("paDiscount");
                 }
-                macroList.put(context.getString(R.string.tag_analytics_macro_cart_amount), totalpatp);
-                macroList.put(context.getString(R.string.tag_analytics_macro_coupon_code_price), discountpatp);
+                macroList.put(context.getString(R.string.tag_analytics_macro_cart_amount), totalPrice);
+                macroList.put(context.getString(R.string.tag_analytics_macro_coupon_code_price), discount);
                 JSONObject cart_data = jsonResponse.getJSONObject("cart_data");
                 // order_id is required. Without it, nothing is sent.
                 macroList.put(context.getString(R.string.tag_analytics_macro_charged_id), cart_data.getString("order_id"));
-                String paykey = "";
+                String paymentMode = "";
                 if (!cart_data.has("payment_mode")) {
-                    paykey = "";
+                    paymentMode = "";
                 } else {
-                    paykey = cart_data.getString("payment_mode");
+                    paymentMode = cart_data.getString("payment_mode");
                 }
-                macroList.put(context.getString(R.string.tag_analytics_macro_payment_mode), paykey);
+                macroList.put(context.getString(R.string.tag_analytics_macro_payment_mode), paymentMode);
                 macroList.put(context.getString(R.string.tag_analytics_macro_ecom_platform), context.getString(R.string.tag_analytics_macro_value_ecom_platform));
                 macroList.put(context.getString(R.string.tag_analytics_macro_platform), context.getString(R.string.tag_analytics_macro_value_platform));
 
@@ -424,11 +424,11 @@ public class AnalyticsTracker {
 
                 // Send CleverTap Event without Items
                 if (propertymap == null) {
-                    CleverTapAPI ins = getCleverTapInstance(context);
-                    ins.event.push(eventName);
+                    CleverTapAPI cleverTap = getCleverTapInstance(context);
+                    cleverTap.event.push(eventName);
                 } else {
-                    CleverTapAPI ins = getCleverTapInstance(context);
-                    ins.event.push(eventName, propertymap);
+                    CleverTapAPI cleverTap = getCleverTapInstance(context);
+                    cleverTap.event.push(eventName, propertymap);
                 }
 
             } else {
@@ -451,8 +451,8 @@ public class AnalyticsTracker {
                         itemsList.add(orderitem);
                     }
 
-                    CleverTapAPI ins = getCleverTapInstance(context);
-                    ins.event.push("Charged", propertymap, itemsList);
+                    CleverTapAPI cleverTap = getCleverTapInstance(context);
+                    cleverTap.event.push("Charged", propertymap, itemsList);
                 }
             }
         } catch (Exception e) {
@@ -581,52 +581,52 @@ public class AnalyticsTracker {
      * sent as an empty string, and a missing value as 0. Nothing is sent without "events", and a
      * new tracker is created on every call.
      */
-    private void sendGoogleAnalytics(JSONObject appInstruction, String gatrakingId) {
+    private void sendGoogleAnalytics(JSONObject appInstruction, String trackingId) {
         DebugLog.debug(TAG, "Google Analytics");
-        DebugLog.debug(TAG, "Tracking ID : " + gatrakingId);
+        DebugLog.debug(TAG, "Tracking ID : " + trackingId);
         try {
-            String c = "";
-            String a = "";
-            String l = "";
-            long v = 0;
+            String category = "";
+            String action = "";
+            String label = "";
+            long value = 0;
 
             if (!appInstruction.isNull("events")) {
                 JSONObject events = appInstruction.getJSONObject("events");
 
                 // Send Action
                 if (!events.isNull("action")) {
-                    a = events.getString("action");
-                    DebugLog.debug(TAG, "Action : " + a);
+                    action = events.getString("action");
+                    DebugLog.debug(TAG, "Action : " + action);
                 }
 
                 // Send Category
                 if (!events.isNull("category")) {
-                    c = events.getString("category");
-                    DebugLog.debug(TAG, "Category : " + c);
+                    category = events.getString("category");
+                    DebugLog.debug(TAG, "Category : " + category);
                 }
 
                 // Send Label
                 if (!events.isNull("label")) {
-                    l = events.getString("label");
-                    DebugLog.debug(TAG, "Label : " + l);
+                    label = events.getString("label");
+                    DebugLog.debug(TAG, "Label : " + label);
                 }
 
                 // Send Value
                 if (!events.isNull("value")) {
-                    String value = events.getString("value");
+                    String valueText = events.getString("value");
                     // Rounded to the nearest whole number: "12.6" gives 13 and "12.4" gives 12. A
                     // non-numeric value throws, and no hit is sent.
-                    v = Math.round(Float.parseFloat(value));
-                    DebugLog.debug(TAG, "Value : " + value);
+                    value = Math.round(Float.parseFloat(valueText));
+                    DebugLog.debug(TAG, "Value : " + valueText);
                 }
 
                 // Send the event hit through the tracker
-                GoogleAnalytics.getInstance(context).newTracker(gatrakingId)
+                GoogleAnalytics.getInstance(context).newTracker(trackingId)
                         .send(new HitBuilders.EventBuilder()
-                                .setCategory(c)
-                                .setAction(a)
-                                .setLabel(l)
-                                .setValue(Math.round(v))
+                                .setCategory(category)
+                                .setAction(action)
+                                .setLabel(label)
+                                .setValue(Math.round(value))
                                 .build());
             }
         } catch (Exception e) {
@@ -968,9 +968,9 @@ public class AnalyticsTracker {
                         if (!analyticsjson.isNull("clevertap_token")) {
                             clevertap_token = analyticsjson.getString("clevertap_token");
                         }
-                        String gatrakingId = null;
+                        String trackingId = null;
                         if (!analyticsjson.isNull("ga_tracking_id")) {
-                            gatrakingId = analyticsjson.getString("ga_tracking_id");
+                            trackingId = analyticsjson.getString("ga_tracking_id");
                         }
                         // Runs for every entry, so the last entry that has both values is the pair
                         // left in preferences.
@@ -1041,7 +1041,7 @@ public class AnalyticsTracker {
                                     }
                                     if (isAllowedGA) {
                                         JSONObject googleobject = resJSON.getJSONObject(context.getString(R.string.tag_google_analytics));
-                                        sendGoogleAnalytics(googleobject, gatrakingId);
+                                        sendGoogleAnalytics(googleobject, trackingId);
                                     }
                                 }
                             }

@@ -28,9 +28,9 @@ public class AppConfigManager {
 	 * ignore their argument. Call this before any instance method, since every method reads
 	 * appContext and it is null until then.
 	 */
-	public static AppConfigManager getInstance(Context pContext) {
+	public static AppConfigManager getInstance(Context context) {
 		if (instance == null){
-			appContext = pContext;
+			appContext = context;
 			instance = new AppConfigManager();
 		}
 		return instance;
@@ -78,11 +78,11 @@ public class AppConfigManager {
 		try{
 			// This store is named after the package and is separate from the "GCM" store that the
 			// token and registration methods use.
-			SharedPreferences pr = appContext.getSharedPreferences(appContext.getPackageName(), 0);
-			String ConfigReviewDetails = pr.getString(appContext.getResources().getString(R.string.review_client_details), "");
+			SharedPreferences preferences = appContext.getSharedPreferences(appContext.getPackageName(), 0);
+			String storedConfig = preferences.getString(appContext.getResources().getString(R.string.review_client_details), "");
 			// A missing or empty stored config leaves every global untouched.
-			if (!TextUtils.isEmpty(ConfigReviewDetails)){
-				JSONObject jsonResp = new JSONObject(ConfigReviewDetails);
+			if (!TextUtils.isEmpty(storedConfig)){
+				JSONObject jsonResp = new JSONObject(storedConfig);
 				// A missing "error" key throws into the catch. Any non-zero code skips the whole
 				// block, so no global is changed.
 				int errorCode = jsonResp.getInt("error"); //"error":0 ,if success..

@@ -30,10 +30,10 @@ public class BaseUrlTask extends AsyncTask<String, String, String> {
     private String apiVersion;
     private Context context;
 
-    public BaseUrlTask(Context context, String appId, String api_version) {
+    public BaseUrlTask(Context context, String appId, String apiVersion) {
         this.context = context;
         this.appId = appId;
-        this.apiVersion = api_version;
+        this.apiVersion = apiVersion;
         // One client is fetched per task and reused for the single request in fetchBaseUrl.
         requestSender = HttpRequestClient.getInstance(context);
     }

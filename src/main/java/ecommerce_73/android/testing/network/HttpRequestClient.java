@@ -177,7 +177,7 @@ public class HttpRequestClient {
      * exception is thrown, otherwise the body text.
      */
     public String fetchWithParams(String urlString, List<NameValuePair> params, String apiKey, String appId) {
-		String readedResult = "";
+		String result = "";
 		
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams();
@@ -213,16 +213,16 @@ public class HttpRequestClient {
 				HttpResponse httpGetResponse = httpClient.execute(get);
 				HttpEntity httpGetEntity = httpGetResponse.getEntity();
 				InputStream inputstream = httpGetEntity.getContent();
-				readedResult = readStream(inputstream);
-					if (readedResult.contains("Undefined index:")) {
+				result = readStream(inputstream);
+					if (result.contains("Undefined index:")) {
 				}
 			} else {
-				readedResult = null;
+				result = null;
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
 		
-		return readedResult;
+		return result;
 	}
 }
