@@ -299,7 +299,7 @@ public class MainMenuThree extends BaseActivity
         private String macId = "";
         protected ApiResponse registerDevice(String... uri) {
             try {
-                SharedPreferences baseSettings = getSharedPreferences("BaseUrlPreference", 0);
+                SharedPreferences baseSettings = getSharedPreferences("BaseUrlPreference", Context.MODE_PRIVATE);
                 String base_url = baseSettings.getString("base_url", "");
 
                 if (!TextUtils.isEmpty(base_url)) {
@@ -569,7 +569,7 @@ public class MainMenuThree extends BaseActivity
     }
 
     private void applyStatusBarStyle() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -579,10 +579,10 @@ public class MainMenuThree extends BaseActivity
     }
 
     private void goHome() {
-        if(currentTab != 1){
-            setTabSelected(1);
+        if(currentTab != homeTab){
+            setTabSelected(homeTab);
             backStack.push(currentTab);
-            currentTab = 1;
+            currentTab = homeTab;
 
             if (mainWebView.canGoBack()) {
                 toolbar.setVisibility(View.VISIBLE);
@@ -1351,9 +1351,9 @@ public class MainMenuThree extends BaseActivity
             @Override
             public void onClick(View v) {
                 if(currentTab != cartTab) {
-                    setTabSelected(4);
+                    setTabSelected(cartTab);
                     backStack.push(currentTab);
-                    currentTab = 4;
+                    currentTab = cartTab;
 
                     if (cartWebView.canGoBack()) {
                         toolbar.setVisibility(View.VISIBLE);
@@ -1726,9 +1726,9 @@ public class MainMenuThree extends BaseActivity
                 webProgressBar.setVisibility(View.GONE);
 
                 if(currentTab != searchTab) {
-                    setTabSelected(3);
+                    setTabSelected(searchTab);
                     backStack.push(currentTab);
-                    currentTab = 3;
+                    currentTab = searchTab;
 
                     if (searchWebView.canGoBack()) {
                         toolbar.setVisibility(View.VISIBLE);
@@ -1848,7 +1848,7 @@ public class MainMenuThree extends BaseActivity
 
                 if(!redirected) {
 
-                    if (selectedTab == 3) {
+                    if (selectedTab == searchTab) {
                         String searchUrl = getWebUrlForTab(2);
 
                         if(TextUtils.isEmpty(searchUrl)){
@@ -1914,9 +1914,9 @@ public class MainMenuThree extends BaseActivity
                 if(currentTab != wishlistTab) {
                     DebugLog.debug("MainMenu","onclick-wishlistWebviewLoaded = " + wishlistLoaded);
 
-                    setTabSelected(2);
+                    setTabSelected(wishlistTab);
                     backStack.push(currentTab);
-                    currentTab = 2;
+                    currentTab = wishlistTab;
 
                     if (wishlistWebView.canGoBack()) {
                         toolbar.setVisibility(View.VISIBLE);
@@ -2054,7 +2054,7 @@ public class MainMenuThree extends BaseActivity
 
                 if (!redirected) {
 
-                    if (selectedTab == 2) {
+                    if (selectedTab == wishlistTab) {
                         String wishlistUrl = getWebUrlForTab(1);
 
                         if(TextUtils.isEmpty(wishlistUrl)){
@@ -2120,9 +2120,9 @@ public class MainMenuThree extends BaseActivity
                 webProgressBar.setVisibility(View.GONE);
 
                 if(currentTab != moreTab) {
-                    setTabSelected(5);
+                    setTabSelected(moreTab);
                     backStack.push(currentTab);
-                    currentTab = 5;
+                    currentTab = moreTab;
                 }
 
             }

@@ -52,7 +52,7 @@ public class AppConfigManager {
 	public void saveMacAddress(String macAddress){
 		// All the device-token methods share the "GCM" store. The key names here must match the
 		// ones the getters read, or saved values will never be found.
-		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", 0);
+		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		DebugLog.debug(AppConfigManager.class.getSimpleName(), "Saving mac address in shared pref = " + macAddress);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString ("SP_MAC_ID", macAddress);
@@ -62,7 +62,7 @@ public class AppConfigManager {
 	}
 
 	public void saveTokenSent(boolean isSent){
-		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", 0);
+		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		DebugLog.debug(AppConfigManager.class.getSimpleName(), "Saving isTokenSent in shared pref = " + isSent);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean("SP_DEVICE_TOKEN_SENT", isSent);
@@ -78,7 +78,7 @@ public class AppConfigManager {
 		try{
 			// This store is named after the package and is separate from the "GCM" store that the
 			// token and registration methods use.
-			SharedPreferences preferences = appContext.getSharedPreferences(appContext.getPackageName(), 0);
+			SharedPreferences preferences = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
 			String storedConfig = preferences.getString(appContext.getResources().getString(R.string.review_client_details), "");
 			// A missing or empty stored config leaves every global untouched.
 			if (!TextUtils.isEmpty(storedConfig)){
@@ -204,7 +204,7 @@ public class AppConfigManager {
 	 * treats the id as stale.
 	 */
 	public void saveRegId(String regId){
-		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", 0);
+		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		int appVersion = getAppVersion();
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("regId", regId);
@@ -216,14 +216,14 @@ public class AppConfigManager {
 
 
 	public boolean isTokenSent(){
-		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", 0);
+		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		// Returns false when nothing has been saved yet.
 		boolean isSent = sharedPreferences.getBoolean("SP_DEVICE_TOKEN_SENT", false);
 		DebugLog.debug(AppConfigManager.class.getSimpleName(), "isTokenSent=" + isSent);
 		return isSent;
 	}
 	public String getMacAddress() {
-		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", 0);
+		final SharedPreferences sharedPreferences = appContext.getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		// Returns "" when nothing has been saved yet.
 		String mac = sharedPreferences.getString("SP_MAC_ID", "");
 		DebugLog.debug(AppConfigManager.class.getSimpleName(), "MAC_ID=" + mac);
@@ -235,7 +235,7 @@ public class AppConfigManager {
 	 * version code.
 	 */
 	public String getRegId() {
-		final SharedPreferences sharedPreferences 	= appContext.getSharedPreferences("GCM", 0);
+		final SharedPreferences sharedPreferences 	= appContext.getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		String regId 								= sharedPreferences.getString("regId", "");
 
 		// An empty id means none is stored, and no version check is done.

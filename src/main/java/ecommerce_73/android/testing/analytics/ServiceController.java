@@ -66,7 +66,7 @@ public class ServiceController{
 		String baseUrl = "";
 		try{
 			final String BASE_URL_PREFERENCE = "BaseUrlPreference";
-		SharedPreferences urlpreferences = context.getSharedPreferences(BASE_URL_PREFERENCE, 0);
+		SharedPreferences urlpreferences = context.getSharedPreferences(BASE_URL_PREFERENCE, Context.MODE_PRIVATE);
 		baseUrl = urlpreferences.getString("base_url", "");
 		} catch(Exception e){
 			ErrorReporter error = new ErrorReporter(context, e,getAppId(),getApiKey(),"");

@@ -112,11 +112,11 @@ public class GCMIntentService extends GcmIntentServiceBase {
 						.getActivity(
 								this,
 								(int) (System.currentTimeMillis() & 0xfffffffL),
-								notificationIntent, 1073741824);
+								notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
 				// Both branches build the same notification, and only this branch adds the
 				// BigTextStyle part carrying the message.
-				if (Build.VERSION.SDK_INT > 15) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					NotificationCompat.Builder builder = new NotificationCompat.Builder(
 							this)
 							.setSmallIcon(ecommerce_73.android.testing.resources.R.drawable.push_notification_icon)

@@ -90,7 +90,7 @@ public class BaseUrlTask extends AsyncTask<String, String, String> {
                         // "exception" to it with no separator, so the stored value must carry its
                         // own trailing slash.
                         SharedPreferences.Editor editor = context.getSharedPreferences(
-                                "BaseUrlPreference", 0).edit();
+                                "BaseUrlPreference", Context.MODE_PRIVATE).edit();
                         editor.putString("base_url", baseUrl);
                         // commit blocks until the write is done, so the URL is persisted before
                         // onSuccess runs.

@@ -74,7 +74,7 @@ public class ErrorReporter extends AsyncTask<String, String, String> {
     private void sendReport() {
 
         SharedPreferences prefs = context.getSharedPreferences(
-                "BaseUrlPreference", 0);
+                "BaseUrlPreference", Context.MODE_PRIVATE);
         String baseUrl = prefs.getString("base_url", "");
         // With no stored base URL the default "" gives just "exception". That has no "http", so
         // nothing is sent until BaseUrlTask has saved a URL.

@@ -161,7 +161,7 @@ public class HttpRequestClient {
         catch(SocketTimeoutException e){
             DebugLog.debug("appdebug", "SocketTimeout");
             response = new ApiResponse();
-            response.setStatusCode(408);
+            response.setStatusCode(HttpURLConnection.HTTP_CLIENT_TIMEOUT);
             response.setBody("");
         }
         catch (Exception e) {

@@ -128,7 +128,7 @@ public class InitResponseHandler extends ResponseHandler {
 
             // Saved by BaseUrlTask. If none is stored, no request is made and replyMessenger never
             // hears back.
-            final String baseUrl = context.getSharedPreferences("BaseUrlPreference", 0).getString("base_url", "");
+            final String baseUrl = context.getSharedPreferences("BaseUrlPreference", Context.MODE_PRIVATE).getString("base_url", "");
 
             if (!TextUtils.isEmpty(baseUrl)) {
                 String url = "";

@@ -33,7 +33,7 @@ public class PagesResponseHandler extends ResponseHandler {
     // Adds the account page, keeps only published pages with their store URL and saves them
     private  String rewritePages(String response){
         // Saved in the prefs file named after the package, under the key "pages".
-        SharedPreferences.Editor ed = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        SharedPreferences.Editor ed = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         try {
              // This fixed account entry is appended to every list. Its handle "account" gets a URL
              // without the "pages/" prefix.
