@@ -158,8 +158,7 @@ public class MainMenuThree extends BaseActivity
 
                             if (!elementJson.isNull("webview_url")) {
 
-                                String elementUrl = elementJson.getString("webview_url");
-                                return elementUrl;
+                                return elementJson.getString("webview_url");
 
                             }
                         }
@@ -254,7 +253,7 @@ public class MainMenuThree extends BaseActivity
         hideErrorScreen();
         int tab = -1;
         if(backStack.size() > 0){
-            tab = (int) backStack.pop();
+            tab = backStack.pop();
             currentTab = tab;
         }else {
             currentTab = 0;
@@ -753,7 +752,7 @@ public class MainMenuThree extends BaseActivity
                     } else if (status == 404 && error == 1) {
                         //update account_not_found flag
                         AppState.setPlatform("");
-                        processInitResponse((String) null);
+                        processInitResponse(null);
                     }
 
                 } catch (Exception ex) {
@@ -1142,11 +1141,11 @@ public class MainMenuThree extends BaseActivity
     private JSONArray pagesArray;
 
     private void initSplash() {
-        splashView = (RelativeLayout) findViewById(R.id.main_menu_splash_view);
-        splashProgressBar = (ProgressBar) findViewById(R.id.splash_progressBar);
-        splashProgressText = (TextView) findViewById(R.id.tvProgressText);
+        splashView = findViewById(R.id.main_menu_splash_view);
+        splashProgressBar = findViewById(R.id.splash_progressBar);
+        splashProgressText = findViewById(R.id.tvProgressText);
 
-        TextView poweredByText = (TextView) findViewById(R.id.tvPoweredByPlobal);
+        TextView poweredByText = findViewById(R.id.tvPoweredByPlobal);
         Typeface font = Typeface.createFromAsset(getAssets(), "AMARANTH-REGULAR.OTF");
         poweredByText.setTypeface(font);
 
@@ -1165,10 +1164,10 @@ public class MainMenuThree extends BaseActivity
 
 
 
-        mainWebView = (AdvancedWebView) findViewById(R.id.webview_1_webview);
-        cartWebView = (AdvancedWebView) findViewById(R.id.cartWebView);
-        searchWebView = (AdvancedWebView) findViewById(R.id.searchWebView);
-        wishlistWebView = (AdvancedWebView) findViewById(R.id.favoriteWebView);
+        mainWebView = findViewById(R.id.webview_1_webview);
+        cartWebView = findViewById(R.id.cartWebView);
+        searchWebView = findViewById(R.id.searchWebView);
+        wishlistWebView = findViewById(R.id.favoriteWebView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             mainWebView.setWebContentsDebuggingEnabled(true);
@@ -1184,12 +1183,12 @@ public class MainMenuThree extends BaseActivity
         configureWebView(wishlistWebView);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
 
-        ImageView shareImageView = (ImageView) findViewById(R.id.ivShareBtn);
+        ImageView shareImageView = findViewById(R.id.ivShareBtn);
         shareImageView.setColorFilter(Color.WHITE);
-        TextView titleTextView = (TextView) findViewById(R.id.textview_title);
+        TextView titleTextView = findViewById(R.id.textview_title);
         if(toolbar != null){
             setSupportActionBar(toolbar);
             toolbar.setVisibility(View.GONE);
@@ -1245,45 +1244,45 @@ public class MainMenuThree extends BaseActivity
         searchWebView.getSettings().setUserAgentString("NativeMobileApp");
         wishlistWebView.getSettings().setUserAgentString("NativeMobileApp");
 
-        errorScreen = (RelativeLayout) findViewById(R.id.error_screen_view);
-        errorImage = (ImageView) findViewById(R.id.error_screen_image);
-        errorTitle = (TextView) findViewById(R.id.error_screen_title);
-        errorDescription = (TextView) findViewById(R.id.error_screen_description);
-        errorRetryButton = (Button) findViewById(R.id.error_screen_retry_btn);
+        errorScreen = findViewById(R.id.error_screen_view);
+        errorImage = findViewById(R.id.error_screen_image);
+        errorTitle = findViewById(R.id.error_screen_title);
+        errorDescription = findViewById(R.id.error_screen_description);
+        errorRetryButton = findViewById(R.id.error_screen_retry_btn);
 
-        searchButton = (ImageButton) findViewById(R.id.searchImageButton);
+        searchButton = findViewById(R.id.searchImageButton);
 
 
-        moreLayout = (LinearLayout) findViewById(R.id.more_page_main_linearlayout);
+        moreLayout = findViewById(R.id.more_page_main_linearlayout);
 
-        wishlistButton = (ImageButton) findViewById(R.id.wish_listImageButton);
-        mainLayout = (RelativeLayout) findViewById(R.id.relative1);
+        wishlistButton = findViewById(R.id.wish_listImageButton);
+        mainLayout = findViewById(R.id.relative1);
 
-        homeButton = (ImageButton) findViewById(R.id.homeImageButton);
-        cartBadge = (TextView) findViewById(R.id.cart_badge);
-        homeSelector = (TextView) findViewById(R.id.tvSelectorHome);
-        searchSelector = (TextView) findViewById(R.id.tvSelectorSearch);
-        wishlistSelector = (TextView) findViewById(R.id.tvSelectorWishlist);
-        cartSelector = (TextView) findViewById(R.id.tvSelectorCart);
-        moreSelector = (TextView) findViewById(R.id.tvSelectorMore);
+        homeButton = findViewById(R.id.homeImageButton);
+        cartBadge = findViewById(R.id.cart_badge);
+        homeSelector = findViewById(R.id.tvSelectorHome);
+        searchSelector = findViewById(R.id.tvSelectorSearch);
+        wishlistSelector = findViewById(R.id.tvSelectorWishlist);
+        cartSelector = findViewById(R.id.tvSelectorCart);
+        moreSelector = findViewById(R.id.tvSelectorMore);
 
         cartBadge.bringToFront();
 
-        TextView favBadge = (TextView) findViewById(R.id.fav_badge);
+        TextView favBadge = findViewById(R.id.fav_badge);
         favBadge.bringToFront();
-        infoButton = (ImageButton) findViewById(R.id.info_imageButton);
-        cartButton = (ImageButton) findViewById(R.id.cartImageButton);
+        infoButton = findViewById(R.id.info_imageButton);
+        cartButton = findViewById(R.id.cartImageButton);
 
-        webProgressBar = (ProgressBar) findViewById(R.id.webview_1_progressBar);
+        webProgressBar = findViewById(R.id.webview_1_progressBar);
         webProgressBar.bringToFront();
 
 
 
-        infoLayout = (LinearLayout) findViewById(R.id.more_info_LinearLayout);
-        infoProgressBar = (ProgressBar) findViewById(R.id.more_info_progressBar);
-        infoTitleView = (TextView) findViewById(R.id.txtview_info);
+        infoLayout = findViewById(R.id.more_info_LinearLayout);
+        infoProgressBar = findViewById(R.id.more_info_progressBar);
+        infoTitleView = findViewById(R.id.txtview_info);
 
-        RelativeLayout layoutContactUs = (RelativeLayout) findViewById(R.id.layout_contact_us);
+        RelativeLayout layoutContactUs = findViewById(R.id.layout_contact_us);
 
         layoutContactUs.setOnClickListener(new View.OnClickListener() {
 
@@ -1301,19 +1300,19 @@ public class MainMenuThree extends BaseActivity
             }
         });
 
-        moreLinearLayout = (LinearLayout) findViewById(R.id.more_LinearLayout);
-        moreProgressBar = (ProgressBar) findViewById(R.id.more_progressBar);
-        moreTitleView = (TextView) findViewById(R.id.txtview_more);
+        moreLinearLayout = findViewById(R.id.more_LinearLayout);
+        moreProgressBar = findViewById(R.id.more_progressBar);
+        moreTitleView = findViewById(R.id.txtview_more);
 
-        optionsLayout = (LinearLayout) findViewById(R.id.main_menu_options_LinearLayout);
+        optionsLayout = findViewById(R.id.main_menu_options_LinearLayout);
         inflater = (LayoutInflater) MainMenuThree.this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         String[] drawerItems = getResources().getStringArray(
                 R.array.navigation_drawer_items_array);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerList = (RecyclerView) findViewById(R.id.left_drawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerList = findViewById(R.id.left_drawer);
         drawerAdapter = new MenuAdapter(this, drawerItems);
 
         drawerList.setAdapter(drawerAdapter);
@@ -2263,7 +2262,7 @@ public class MainMenuThree extends BaseActivity
             }
         });
 
-        RelativeLayout rateUsLayout = (RelativeLayout) findViewById(R.id.layout_rate_us);
+        RelativeLayout rateUsLayout = findViewById(R.id.layout_rate_us);
 
         rateUsLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -2273,7 +2272,7 @@ public class MainMenuThree extends BaseActivity
             }
         });
 
-        RelativeLayout shareAppLayout = (RelativeLayout) findViewById(R.id.layout_share_app);
+        RelativeLayout shareAppLayout = findViewById(R.id.layout_share_app);
 
         shareAppLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -2452,25 +2451,22 @@ public class MainMenuThree extends BaseActivity
                 String viewTag = "";
                 boolean addItem = false;
                 if(json.has("url") && !TextUtils.isEmpty(json.getString("url"))){
-                    String url = json.getString("url");
                     addItem = true;
                     viewTag = getString(R.string.customtabview);
                 }else if(json.has("body_html") && !TextUtils.isEmpty(json.getString("body_html"))){
-                    String html = json.getString("body_html");
                     addItem = true;
                 }
                 else if(json.has("body") && !TextUtils.isEmpty(json.getString("body"))){
-                    String html = json.getString("body");
                     addItem = true;
                 }
 
                 if(addItem){
                     View view = inflater.inflate(R.layout.more_list_item,null);
-                    final TextView titleView = (TextView)view.findViewById(R.id.more_list_item_TextView);
+                    final TextView titleView = view.findViewById(R.id.more_list_item_TextView);
 
                     if(pagesArray!=null){
                         if( i == pagesArray.length()-1){
-                            TextView dividerView  = (TextView) view.findViewById(R.id.more_list_item_divider_TextView);
+                            TextView dividerView  = view.findViewById(R.id.more_list_item_divider_TextView);
                             dividerView.setVisibility(View.GONE);
                         }
                     }
@@ -2478,7 +2474,7 @@ public class MainMenuThree extends BaseActivity
 
                     if(json.has("title")){
                         String title = json.getString("title");
-                        if(!TextUtils.isEmpty(title) && !title.toString().equals("null")) {
+                        if(!TextUtils.isEmpty(title) && !title.equals("null")) {
                          titleView.setText(Html.fromHtml(title));
                         }else {
                             titleView.setText("");
@@ -2638,8 +2634,8 @@ public class MainMenuThree extends BaseActivity
         public ActionViewHolder(View v) {
             super(v);
             rootView = v;
-            titleView = (TextView) v.findViewById(R.id.textViewName);
-            iconView = (ImageView) v.findViewById(R.id.imgVw);
+            titleView = v.findViewById(R.id.textViewName);
+            iconView = v.findViewById(R.id.imgVw);
 
         }
     }
@@ -2650,8 +2646,8 @@ public class MainMenuThree extends BaseActivity
 
         public HeaderViewHolder(View v) {
             super(v);
-            companyNameView = (TextView) v.findViewById(R.id.tvCompanyName);
-            logoView = (ImageView) v.findViewById(R.id.ivLogo);
+            companyNameView = v.findViewById(R.id.tvCompanyName);
+            logoView = v.findViewById(R.id.ivLogo);
         }
     }
 
@@ -2708,8 +2704,8 @@ public class MainMenuThree extends BaseActivity
             public PageViewHolder(View v) {
                 super(v);
                 rootView = v;
-                titleView = (TextView) v.findViewById(R.id.textViewName);
-                iconView = (ImageView) v.findViewById(R.id.imgVw);
+                titleView = v.findViewById(R.id.textViewName);
+                iconView = v.findViewById(R.id.imgVw);
 
             }
         }
@@ -2739,19 +2735,16 @@ public class MainMenuThree extends BaseActivity
             if (viewType == 2) {
                 //create a new view
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_view_item_row, parent, false);
-                ActionViewHolder textHolder = new ActionViewHolder(v);
-                viewHolder = textHolder;
+                viewHolder = new ActionViewHolder(v);
 
             } else if (viewType == 3) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_view_item_row, parent, false);
-                PageViewHolder textHolder = new PageViewHolder(v);
-                viewHolder = textHolder;
+                viewHolder = new PageViewHolder(v);
 
             }else if (viewType == 0) {
                 //create a new view
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_header, parent, false);
-                HeaderViewHolder textHolder = new HeaderViewHolder(v);
-                viewHolder = textHolder;
+                viewHolder = new HeaderViewHolder(v);
             }
             return viewHolder;
 
@@ -2906,7 +2899,6 @@ public class MainMenuThree extends BaseActivity
         startActivity(marketFeedback);
         overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
         SharedPreferences sPreferences = getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
-        boolean isMoreCaptured = sPreferences.getBoolean("isAppRate", false);
 
         try {
 

@@ -135,7 +135,7 @@ public class WebViewActivity extends AppCompatActivity {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
-                            if (webView.canGoBack() == true) {
+                            if (webView.canGoBack()) {
                                 webView.goBack();
                                 titleView.setText(webView.getTitle());
                                 return true;

@@ -96,7 +96,6 @@ public class BaseActivity extends AppCompatActivity {
 	private class IncomingHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 			super.handleMessage(msg);
 
 		}

@@ -373,10 +373,9 @@ public class AnalyticsTracker {
                     // Every property must be a JSON primitive. An object or array value throws,
                     // and the whole event is dropped.
                     JsonPrimitive value = parsedObject.getAsJsonPrimitive(key);
-                    String object = value.getAsString().trim();
                     // fromHtml decodes entities such as &amp; and turns block tags into line
                     // breaks, which are removed below.
-                    object = android.text.Html.fromHtml(value.getAsString().trim()).toString();
+                    String object = android.text.Html.fromHtml(value.getAsString().trim()).toString();
                     if (object.contains("\n")) {
                         object = object.replace("\n", "");
                     }

@@ -83,8 +83,7 @@ public class ServiceController{
 		try{
 		appJson.put("app_id",getAppId());
 		appJson.put("api_key",getApiKey());
-		String app_name_str = "app_name";
-		appJson.put(app_name_str,context.getResources().getString(ecommerce_73.android.testing.resources.R.string.app_name));
+		appJson.put("app_name",context.getResources().getString(ecommerce_73.android.testing.resources.R.string.app_name));
 		}catch (Exception e){
 			ErrorReporter error = new ErrorReporter(context, e,getAppId(),getApiKey(),"");
 			error.execute();

@@ -127,9 +127,6 @@ public class PagesResponseHandler extends ResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers,
                   byte[] responseBody, Throwable error) {
-        if(responseBody != null) {
-            String response = new String(responseBody);
-        }
         replyStatus(false);
     }
 
