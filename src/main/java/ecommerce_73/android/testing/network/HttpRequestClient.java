@@ -214,8 +214,6 @@ public class HttpRequestClient {
 				HttpEntity httpGetEntity = httpGetResponse.getEntity();
 				InputStream inputstream = httpGetEntity.getContent();
 				result = readStream(inputstream);
-					if (result.contains("Undefined index:")) {
-				}
 			} else {
 				result = null;
 			}
